@@ -305,7 +305,7 @@ public final class GameUnionCore extends GameUnionSDK {
         if (DataCenterFuse.getInstance().isOverseasMode()) {
             IOverseasModeListener iOverseasModeListener = DataCenterFuse.getInstance().getiOverseasModeListener();
             if (iOverseasModeListener != null) {
-                iOverseasModeListener.loadRewardedAd();
+                iOverseasModeListener.showRewardedAd();
             }
         }
     }

@@ -553,8 +553,8 @@ public final class XoCore extends XoSDK {
 
     @Override
     public void onCreate(Bundle savedInstanceState, @NonNull Activity activity, XianYuTotalAdapter listenerAdapter) {
-        initSDK(activity);
         DataCenter.getInstance().setXianyuTotalListener(listenerAdapter);
+        initSDK(activity);
         ThirdPayManager.getInstance().onCreate(savedInstanceState);
     }
 

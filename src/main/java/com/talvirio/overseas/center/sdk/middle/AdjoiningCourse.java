@@ -60,6 +60,11 @@ public class AdjoiningCourse {
         }
 
         @Override
+        public void onSwitchAccountSuccess(String userId, String session) {
+            onLoginSuccess(userId, session);
+        }
+
+        @Override
         public void onLoginFailure(String s, String s1) {
             ApiCenterFuse.getInstance().setOnVerifyFail();
         }
@@ -87,6 +92,7 @@ public class AdjoiningCourse {
 
         @Override
         public void onPayFailure() {
+            super.onPayFailure();
             List<IPayStateByGone> payState = ApiCenterFuse.getInstance().getPayState();
             if (payState != null && payState.size() > 0) {
                 for (IPayStateByGone iPayStateByGone : payState) {
@@ -97,6 +103,7 @@ public class AdjoiningCourse {
 
         @Override
         public void onPayError() {
+            super.onPayError();
             List<IPayStateByGone> payState = ApiCenterFuse.getInstance().getPayState();
             if (payState != null && payState.size() > 0) {
                 for (IPayStateByGone iPayStateByGone : payState) {

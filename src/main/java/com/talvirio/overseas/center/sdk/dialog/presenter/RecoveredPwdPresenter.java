@@ -151,6 +151,40 @@ public class RecoveredPwdPresenter extends BasePresenter<IRecoveredPwdListener.V
     }
 
     /**
+     * 邮箱密码找回
+     */
+    @Override
+    public void onForgetEmail() {
+        String email = mView.getBindAccount();
+        String accountName = mView.getAccount();
+        String code = mView.getCode();
+        if(TextUtils.isEmpty(accountName)){
+            Logger.e("account = null , 账号为空，大BUG呀");
+            return;
+        }
+        if (!ValidateUtils.checkEmail(email)) {
+            showToast("xianyugame_login_invalid_email");
+            return;
+        }
+        if (!ValidateUtils.checkCode(code)) {
+            showToast("xianyugame_login_login_failed_sms_format_error");
+            return;
+        }
+        model.onForgetEmail(accountName, email, code, new HttpListener() {
+            @Override
+            public void onHttpSuccess(JSONObject data, String tip) throws JSONException {
+                mView.onRecEmailSucc();
+            }
+
+            @Override
+            public void onHttpFailure(String code, String tip) {
+                super.onHttpFailure(code, tip);
+                Logger.e("-onForgetEmail- 密码找回失败");
+            }
+        });
+    }
+
+    /**
      * 发送邮箱验证码
      */
     @Override

@@ -203,7 +203,7 @@ public class FacebookUpload {
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, id_tutorial);
         // 1 means the tutorial succeeded, 0 means it did not.
         parameters.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, (success ? 1 : 0));     //是否成功了 传1=成功；0=没成功
-        mAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_TUTORIAL_COMPLETION, parameters);
+        mAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, parameters);
     }
 
     public void logchargeReward(String achievedRoleId) {
@@ -218,7 +218,7 @@ public class FacebookUpload {
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             // The value to sum is 0, so this event never adds an amount. Any exception in this
             // block is swallowed and nothing is logged.
-            mAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_SUBMITTED_APPLICATION, 0, params);
+            mAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_SUBMIT_APPLICATION, 0, params);
         } catch (Exception e) {
         }
 

@@ -269,7 +269,7 @@ public class GooglePlay {
                     // On a failed consume, the timer is cancelled and restarted with 60000 ms,
                     // which is one minute.
                     TotalManager.getInstance().onCancelTimer();
-                    TotalManager.getInstance().onStartTimer(4141, 60000);
+                    TotalManager.getInstance().onStartTimer(4421, 60000);
                 }
             }
         };

@@ -20,6 +20,7 @@ import com.talvirio.overseas.center.sdk.plugin.DataUploadCenter;
 import com.talvirio.overseas.center.sdk.plugin.TotalManager;
 import com.talvirio.overseas.center.sdk.plugin.facebook.FacebookManager;
 import com.talvirio.overseas.center.sdk.task.BaseTask;
+import com.talvirio.overseas.center.sdk.widget.FloatViewManager;
 
 import java.util.List;
 import java.util.Map;
@@ -193,6 +194,11 @@ public class MergeLoginTask2 implements BaseTask {
         DataCenter.getInstance().dismissMainDialog();
         DataCenter.getInstance().dismissEurCusDialog();
         InitalizeBean initalizeBean = DataCenter.getInstance().getInitalizeBean();
+        if (initalizeBean != null && initalizeBean.getFloatingWindowStatus() == 0) {
+            FloatViewManager.getInstance().showFloatingView();
+        } else {
+            FloatViewManager.getInstance().destroy();
+        }
         if (initalizeBean != null && initalizeBean.getAdStatus() == 1) {
             new ADPopwindowDialog(DataCenter.getInstance().getActivity(), initalizeBean.getAdData()).show();
         }

@@ -1,0 +1,6 @@
+// Stands in for the Facebook SDK's LoggingBehavior.
+package com.facebook;
+
+public enum LoggingBehavior {
+    APP_EVENTS
+}

@@ -1,0 +1,15 @@
+// Stands in for the Facebook SDK's ProfileTracker: tracks from construction on.
+package com.facebook;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class ProfileTracker {
+    static final List<ProfileTracker> TRACKING = new CopyOnWriteArrayList<>();
+
+    public ProfileTracker() {
+        TRACKING.add(this);
+    }
+
+    protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+}
