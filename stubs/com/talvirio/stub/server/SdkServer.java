@@ -35,6 +35,7 @@ public class SdkServer {
 	public volatile boolean webPay;          // /merge/v2/order answers an orderUrl (H5 pay page)
 	public volatile boolean ageCheck;        // /merge/amount asks for a birthday first (1014), Japan
 	public volatile boolean limitReached;    // with ageCheck and a birthday: /merge/amount answers 1015
+	public volatile boolean refuseDelivery;  // /merge/v2/callback and /merge/v2/replenish answer HTTP 500
 	public volatile String productId = "gems_60", productName = "60 Gems"; // the channel product an order names
 	public final JsonObject init = new JsonObject(), menu = new JsonObject(); // data of /init/sdk/init and /init/sdk/menuInit
 	public final List<String> adUnits = new CopyOnWriteArrayList<>(List.of("rewarded_unit_1"));
@@ -121,6 +122,7 @@ public class SdkServer {
 				out = reply("404", "no such path: " + path, null);
 			}
 		} catch (Fail f) {
+			if (f.code.equals("500")) status = 500;
 			out = reply(f.code, f.getMessage(), null);
 		}
 		byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
@@ -231,6 +233,7 @@ public class SdkServer {
 				return ok(d);
 			case "/merge/v2/callback":
 			case "/merge/v2/replenish":
+				if (refuseDelivery) throw new Fail("500", "delivery refused");
 				orders.put(lastOrder(), "3");
 				return ok(null);
 			case "/merge/status": return reply("1", "success", new JsonPrimitive(orders.get(lastOrder())));
@@ -334,11 +337,11 @@ public class SdkServer {
 		return ok(null);
 	}
 
-	/** The account named by "account" whose bound phone or email is the one given; failure code 200 otherwise. */
+	/** The account named by "account" whose bound phone or email is the one given; failure code 200 (phone) or 304 (email) otherwise. */
 	private Acc holder(Map<String, String> p, String key) {
 		Acc a = byAccount(p.get("account"));
 		if (a == null || !Objects.equals(key.equals("mobile") ? a.mobile : a.email, p.get(key)))
-			throw new Fail("200", "the account is not bound to this " + key);
+			throw new Fail(key.equals("mobile") ? "200" : "304", "the account is not bound to this " + key);
 		return a;
 	}
 
