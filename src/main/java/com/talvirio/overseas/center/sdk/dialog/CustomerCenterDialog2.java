@@ -124,7 +124,7 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
 
     @Override
     public void untieEmailSucc() {
-
+        refreshListUI();
     }
 
     @Override

@@ -87,6 +87,12 @@ public class UnbindEmailDialog extends BaseDialog implements IUnbindEmailListene
 
     @Override
     public void onVerifyCodeSucc() {
+        // The cached user is marked unbound, so the account centre shows the row unbound.
+        UserBean userBean = DataCenter.getInstance().getCurrUserBean();
+        if (userBean != null) {
+            userBean.setBindEmail("0");
+            userBean.setEmail(null);
+        }
         // The dialog is dismissed first, and then the caller is told to refresh. A null listener
         // only skips the refresh.
         dismiss();

@@ -105,7 +105,14 @@ public class UnbindMobileDialog extends BaseDialog implements IUnbindMobileListe
 
     @Override
     public void onVerifyCodeSucc() {
-        // Unlike the email dialog, success only refreshes the caller and leaves this dialog open.
+        // The presenter has dismissed this dialog. The cached user is marked unbound, so the
+        // account centre shows the row unbound.
+        DataCenter.getInstance().setMobile(null);
+        UserBean userBean = DataCenter.getInstance().getCurrUserBean();
+        if (userBean != null) {
+            userBean.setBindMobile("0");
+            userBean.setMobile(null);
+        }
         if (listener != null) {
             listener.onRefreshUI();
         }

@@ -270,6 +270,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
         UnbindMobileDialog unbindMobileDialog = new UnbindMobileDialog(dialog.getContext(), new UCRefreshListener() {
             @Override
             public void onRefreshUI() {
+                mView.refreshListUI();
                 // After a successful unbind, the bind dialog opens straight away, with true as its
                 // last argument, where bindMobileDialog passes false.
                 BindMobileDialog bindMobileDialog = new BindMobileDialog(dialog.getContext(), new UCRefreshListener() {
