@@ -145,6 +145,7 @@ public class LoginTask implements BaseTask {
 			}
 
 			cleanUserInfo();
+			cleanPassword(code);
 
 			dismiss();
 
