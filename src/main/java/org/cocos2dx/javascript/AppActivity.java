@@ -71,6 +71,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     /** Unpacks the OBB into the writable path on a worker thread; JS hears onJSEvent("onUnZipProgress", percent) and ("onUnZipObb", "success"/"fail"). */
     public void startUnZipObb() {
+        // Unpacked before (the marker says so): files are in place, and unzipFile refuses to overwrite them.
+        if ("true".equals(getIsUnZip())) {
+            toJS("onUnZipObb", "success");
+            return;
+        }
         FileUtils.ThreadisRunning = true;
         new Thread(() -> {
             boolean ok;
