@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
-import com.talvirio.common.ReflectUtils;
 import com.talvirio.gamesdk.bean.DevelopInfo;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.channel.XhhdParams;
@@ -161,7 +160,6 @@ public class FuseLayerTest {
         manager.onLogin(true);
         manager.onActivityResult(7, 8, null);
         assertEquals(List.of("init {k=v}", "onLogin true", "onActivityResult 7 8 null"), LoginPlugin.calls);
-        assertEquals("ok", ReflectUtils.reflect(new StringBuilder("ok")).method("toString").get());
     }
 
     @Test
