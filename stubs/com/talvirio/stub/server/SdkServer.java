@@ -36,6 +36,9 @@ public class SdkServer {
 	public volatile boolean ageCheck;        // /merge/amount asks for a birthday first (1014), Japan
 	public volatile boolean limitReached;    // with ageCheck and a birthday: /merge/amount answers 1015
 	public volatile boolean refuseDelivery;  // /merge/v2/callback and /merge/v2/replenish answer HTTP 500
+	// /merge/v2/bind answers 1011: the third-party account is already bound to another account (which one the
+	// encrypted extension names, the server can't read here, so a test says so)
+	public volatile boolean bindTaken;
 	public volatile String productId = "gems_60", productName = "60 Gems"; // the channel product an order names
 	public final JsonObject init = new JsonObject(), menu = new JsonObject(); // data of /init/sdk/init and /init/sdk/menuInit
 	public final List<String> adUnits = new CopyOnWriteArrayList<>(List.of("rewarded_unit_1"));
@@ -219,7 +222,10 @@ public class SdkServer {
 				d.add("bindList", new JsonArray());
 				a.merged = true;
 				return ok(d);
-			case "/merge/v2/bind": current(); return ok(null);
+			case "/merge/v2/bind":
+				current();
+				if (bindTaken) throw new Fail("1011", "this account is already bound to another game account");
+				return ok(null);
 			case "/merge/v2/order":
 				current();
 				lastOrder = "XY" + System.currentTimeMillis() + orders.size();

@@ -130,6 +130,8 @@ public class AdjoiningCourse {
 
         @Override
         public void onCancellationAccountSuccess() {
+            // The removed account is logged out in the SDK: the fuse layer and the game log out too.
+            ApiCenterFuse.getInstance().onLogout();
             ApiCenterFuse.getInstance().onCancellationAccountSuccess();
         }
 

@@ -215,21 +215,10 @@ public abstract class BaseRegionCenter extends BaseRegion implements ReadProfile
 					if (adapter != null) {
 						adapter.bindSuccess(bindMode);
 					}
-					if (bindMode == XianyuType.UCLoginMode.GOOGLE_LOGIN.getValue()) {
-						if(dialog !=null && dialog instanceof EurAmeCustomerDialog){
-							((EurAmeCustomerDialog)dialog).bindGoogleSucc();
-						}
-						DataUploadCenter.getInstance().setBindGoogle();
-					} else if (bindMode == XianyuType.UCLoginMode.FACEBOOK_LOGIN.getValue()) {
-						if(dialog != null && dialog instanceof EurAmeCustomerDialog){
-							((EurAmeCustomerDialog)dialog).bindFacebookSucc();
-						}
-						DataUploadCenter.getInstance().setBindFaceBook();
-					}
-					Logger.e("绑定成功showName = " + showName);
 					// Unlike reqBind, this appends to the auth bean's bind list instead of
 					// replacing one record. Each success adds an entry, with no check for an
-					// existing one of the same type.
+					// existing one of the same type. It is stored first: the dialog below reads
+					// the bound name back from it.
 					AuthBean.BindListBean bindListBean = new AuthBean.BindListBean();
 					bindListBean.setType(bindMode);
 					bindListBean.setName(showName);
@@ -244,6 +233,18 @@ public abstract class BaseRegionCenter extends BaseRegion implements ReadProfile
                     bindList.add(bindListBean);
                     authBean.setBindList(bindList);
                     DataCenter.getInstance().setAuthBean(authBean);
+					if (bindMode == XianyuType.UCLoginMode.GOOGLE_LOGIN.getValue()) {
+						if(dialog !=null && dialog instanceof EurAmeCustomerDialog){
+							((EurAmeCustomerDialog)dialog).bindGoogleSucc();
+						}
+						DataUploadCenter.getInstance().setBindGoogle();
+					} else if (bindMode == XianyuType.UCLoginMode.FACEBOOK_LOGIN.getValue()) {
+						if(dialog != null && dialog instanceof EurAmeCustomerDialog){
+							((EurAmeCustomerDialog)dialog).bindFacebookSucc();
+						}
+						DataUploadCenter.getInstance().setBindFaceBook();
+					}
+					Logger.e("绑定成功showName = " + showName);
 				}
 			});
 			bindTask.start();

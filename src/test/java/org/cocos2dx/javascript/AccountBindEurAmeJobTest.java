@@ -1,0 +1,48 @@
+package org.cocos2dx.javascript;
+
+import static org.cocos2dx.javascript.AccountBindJobTest.google;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.talvirio.overseas.center.sdk.dialog.EurAmeCustomerDialog;
+import com.talvirio.overseas.center.sdk.utils.PluginFactory;
+import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Europe-America: binding Google and Facebook from the user centre shows each bound name and locks its row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountBindEurAmeJobTest {
+    private Player p;
+
+    @After
+    public void close() {
+        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "default");
+        if (p != null) p.close();
+    }
+
+    @Test
+    public void bindGoogleAndFacebook() throws Exception {
+        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "europe_america");
+        p = new Player(true).play("Login_sdk", "showCustomerCenter");
+        google(p.play("tap ll_bind_google"), "g-2", "Gail");
+        p.play("tap ll_bind_fb");
+        assertEquals(EurAmeCustomerDialog.class.getName(), p.topName());
+        assertTrue(p.screen().toString(), p.screen().contains("tv_google_bind_copywriting: Gail"));
+        assertTrue(p.screen().toString(), p.screen().contains("tv_facebook_bind_copywriting: Stand-in User"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!(d instanceof EurAmeCustomerDialog)) continue;
+            assertFalse(d.findViewById(ResourceUtils.getId(d.getContext(), "ll_bind_google")).isEnabled());
+            assertFalse(d.findViewById(ResourceUtils.getId(d.getContext(), "ll_bind_fb")).isEnabled());
+        }
+    }
+}

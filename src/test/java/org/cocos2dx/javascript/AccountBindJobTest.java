@@ -1,0 +1,68 @@
+package org.cocos2dx.javascript;
+
+import static org.cocos2dx.javascript.AccountCentreJobTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.talvirio.stub.server.SdkServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Binding Google and Facebook from a guest's account centre (default region). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountBindJobTest {
+    private Player p;
+
+    @After
+    public void close() {
+        SdkServer.start(SdkServer.PORT).bindTaken = false;
+        if (p != null) p.close();
+    }
+
+    @Test
+    public void guestBindsGoogleAndFacebookAndIsNotWarnedOnLogout() throws Exception {
+        p = new Player(true).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
+        // A Google account the server says is bound elsewhere (1011) is answered with its message; nothing is bound.
+        SdkServer.start(SdkServer.PORT).bindTaken = true;
+        google(p.play("tap Bind Google"), "g-1", "Gina");
+        assertEquals("Google binding failed: this Google account is already bound", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Bind Twitter", "Bind Google", "Bind Facebook"), rows().subList(0, 3));
+        assertTrue(p.screen().toString().contains("tv_guest_tip"));
+
+        SdkServer.start(SdkServer.PORT).bindTaken = false;
+        google(p.play("tap Bind Google"), "g-1", "Gina");
+        p.play("tap Bind Facebook");
+        assertEquals(List.of("Bind Twitter", "Gina", "Stand-in User"), rows().subList(0, 3));
+        assertFalse(p.screen().toString().contains("tv_guest_tip"));
+        // A bound row answers that the account is bound and starts no sign-in.
+        p.play("tap Gina");
+        assertEquals("xianyugame_id_tv_message: This account is already bound", p.screen().get(0));
+        assertEquals(null, shadowOf(p.activity()).getNextStartedActivityForResult());
+        // Bound, the guest logs out without the warning.
+        p.play("tap OK", "tap xianyugame_id_button_switch");
+        assertEquals("window.onSwitchAccount();", p.js().get(p.js().size() - 1));
+    }
+
+    /** Answers the Google sign-in the SDK started with the account a person picks. */
+    static void google(Player p, String id, String name) throws Exception {
+        Activity a = p.activity();
+        Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, id)
+                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-token-" + id));
+        p.play("wait 100");
+    }
+}
