@@ -15,7 +15,7 @@ import com.talvirio.overseas.center.sdk.task.merge.PayFKTask;
 import org.json.JSONObject;
 
 public class ThirdPayPlugin {
-	public static boolean paid;
+	static boolean paid;
 	private Activity activity;
 
 	public void init(Activity activity) {

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class PurchaseThirdPayJobTest extends PurchaseJob {
         config.put("SUPPORT_THIRD_PAY", "100");
         DataCenter.getInstance().initData(new XianYuParams(config)); // DataCenter reads it when the application starts
         start();
-        ThirdPayPlugin.paid = true; // Play stays unpaid: only the plugin can pay
+        ReflectionHelpers.setStaticField(ThirdPayPlugin.class, "paid", true); // Play stays unpaid: only the plugin can pay
         p.play(BUY);
         assertEquals(PAID, lastJs());
         assertEquals("3", order());
