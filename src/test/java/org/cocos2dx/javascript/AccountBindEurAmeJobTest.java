@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.talvirio.overseas.center.sdk.dialog.EurAmeCustomerDialog;
-import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Europe-America: binding Google and Facebook from the user centre shows each bound name and locks its row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountBindEurAmeJobTest {
-    private Player p;
-
-    @After
-    public void close() {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "default");
-        if (p != null) p.close();
-    }
-
+public class AccountBindEurAmeJobTest extends LoginJob {
     @Test
     public void bindGoogleAndFacebook() throws Exception {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "europe_america");
-        p = new Player(true).play("Login_sdk", "showCustomerCenter");
+        start("europe_america").play("Login_sdk", "showCustomerCenter");
         google(p.play("tap ll_bind_google"), "g-2", "Gail");
         p.play("tap ll_bind_fb");
         assertEquals(EurAmeCustomerDialog.class.getName(), p.topName());

@@ -9,7 +9,6 @@ import com.xianyu.login.twitter.TwitterLogin;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +18,14 @@ import org.robolectric.util.ReflectionHelpers;
 /** Hong Kong, Macao and Taiwan with the LINE plugin: the account centre binds LINE, and offers no Twitter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountBindLineJobTest {
-    private Player p;
-
-    @After
-    public void close() {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "default");
-        if (p != null) p.close();
-    }
-
+public class AccountBindLineJobTest extends LoginJob {
     @Test
     public void bindLine() throws Exception {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "kong_macao_taiwan");
         PluginFactory.getInstance().getSDKParamsMap().put("THIRD_LOGIN_CLASS", "com.xianyu.login.LineLogin");
         // The plugin is made when the application starts, from the settings the test has only just changed.
         ReflectionHelpers.setStaticField(ThirdLoginManager.class, "mThirdLoginManager", null);
         TwitterLogin.userName = "Rin";
-        p = new Player(true).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
+        start("kong_macao_taiwan").play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
         assertEquals(List.of("Bind Google", "Bind Facebook", "Bind LINE"), rows().subList(0, 3));
         p.play("tap Bind LINE");
         assertEquals(List.of("Bind Google", "Bind Facebook", "Rin"), rows().subList(0, 3));

@@ -8,11 +8,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.talvirio.gamesdk.zoo.GameUnionSDK;
-import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 import com.talvirio.stub.server.SdkServer;
 import com.xianyu.login.twitter.TwitterLogin;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Japan: a guest binds Twitter through the login plugin (once refused: bound elsewhere), then makes a transfer code and copies it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJapanJobTest {
-    private Player p;
-
-    @After
-    public void close() {
-        SdkServer.start(SdkServer.PORT).bindTaken = false;
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "default");
-        if (p != null) p.close();
-    }
-
+public class AccountJapanJobTest extends LoginJob {
     @Test
     public void bindTwitterThenCreateAndCopyATransferCode() throws Exception {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "japan");
         TwitterLogin.userName = "Taro";
-        p = new Player(true).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
+        start("japan").play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
         SdkServer.start(SdkServer.PORT).bindTaken = true;
         p.play("tap Bind Twitter");
         assertEquals("Binding failed", ShadowToast.getTextOfLatestToast());

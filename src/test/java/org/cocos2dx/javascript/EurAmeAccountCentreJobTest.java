@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talvirio.overseas.center.sdk.dialog.EurAmeCustomerDialog;
-import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +13,10 @@ import org.robolectric.annotation.GraphicsMode;
 /** Europe-America: the user centre switches accounts; the game is told each new login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EurAmeAccountCentreJobTest {
-    private Player p;
-
-    @After
-    public void close() {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "default");
-        if (p != null) p.close();
-    }
-
+public class EurAmeAccountCentreJobTest extends LoginJob {
     @Test
     public void switchToFacebookAndBackToTheGuest() throws Exception {
-        PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", "europe_america");
-        p = new Player(true).play("Login_sdk", "showCustomerCenter");
+        start("europe_america").play("Login_sdk", "showCustomerCenter");
         String guest = p.js().get(0);
         assertEquals(EurAmeCustomerDialog.class.getName(), p.topName());
         assertTrue(p.screen().contains("tv_facebook_bind_copywriting: Bind Facebook"));
