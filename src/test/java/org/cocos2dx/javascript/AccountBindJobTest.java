@@ -40,13 +40,13 @@ public class AccountBindJobTest {
         SdkServer.start(SdkServer.PORT).bindTaken = true;
         google(p.play("tap Bind Google"), "g-1", "Gina");
         assertEquals("Google binding failed: this Google account is already bound", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Bind Twitter", "Bind Google", "Bind Facebook"), rows().subList(0, 3));
+        assertEquals(List.of("Bind Google", "Bind Facebook"), rows().subList(0, 2));
         assertTrue(p.screen().toString().contains("tv_guest_tip"));
 
         SdkServer.start(SdkServer.PORT).bindTaken = false;
         google(p.play("tap Bind Google"), "g-1", "Gina");
         p.play("tap Bind Facebook");
-        assertEquals(List.of("Bind Twitter", "Gina", "Stand-in User"), rows().subList(0, 3));
+        assertEquals(List.of("Gina", "Stand-in User"), rows().subList(0, 2));
         assertFalse(p.screen().toString().contains("tv_guest_tip"));
         // A bound row answers that the account is bound and starts no sign-in.
         p.play("tap Gina");

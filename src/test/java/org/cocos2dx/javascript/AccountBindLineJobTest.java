@@ -3,8 +3,6 @@ package org.cocos2dx.javascript;
 import static org.cocos2dx.javascript.AccountCentreJobTest.rows;
 import static org.junit.Assert.assertEquals;
 
-import com.talvirio.overseas.center.sdk.plugin.thirdLogin.ThirdLoginManager;
-import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 import com.xianyu.login.twitter.TwitterLogin;
 
 import java.util.List;
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Hong Kong, Macao and Taiwan with the LINE plugin: the account centre binds LINE, and offers no Twitter. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class AccountBindLineJobTest extends LoginJob {
     @Test
     public void bindLine() throws Exception {
-        PluginFactory.getInstance().getSDKParamsMap().put("THIRD_LOGIN_CLASS", "com.xianyu.login.LineLogin");
-        // The plugin is made when the application starts, from the settings the test has only just changed.
-        ReflectionHelpers.setStaticField(ThirdLoginManager.class, "mThirdLoginManager", null);
         TwitterLogin.userName = "Rin";
-        start("kong_macao_taiwan").play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
+        start("kong_macao_taiwan", "com.xianyu.login.LineLogin").play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
         assertEquals(List.of("Bind Google", "Bind Facebook", "Bind LINE"), rows().subList(0, 3));
         p.play("tap Bind LINE");
         assertEquals(List.of("Bind Google", "Bind Facebook", "Rin"), rows().subList(0, 3));

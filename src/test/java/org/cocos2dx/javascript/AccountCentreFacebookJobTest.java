@@ -24,7 +24,7 @@ public class AccountCentreFacebookJobTest {
     @Test
     public void facebookAccountHasOnlyThirdPartyRowsAndNoLogoutWarning() throws Exception {
         p = new Player(true).play("Login_sdk", "tap Facebook", "showCustomerCenter");
-        assertEquals(3, rows().size());
+        assertEquals(2, rows().size());
         assertFalse(p.screen().toString(), p.screen().toString().contains("tv_guest_tip"));
         p.play("tap xianyugame_id_button_switch");
         assertEquals("window.onSwitchAccount();", p.js().get(p.js().size() - 1));

@@ -37,7 +37,7 @@ public class AccountCentreJobTest {
     @Test
     public void guestBindsChangesPasswordUnbindsAndIsWarnedBeforeLogout() throws Exception {
         p = new Player(true).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
-        assertEquals(List.of("Bind Twitter", "Bind Google", "Bind Facebook", "Bind phone number", "Bind email", "Change password"), rows());
+        assertEquals(List.of("Bind Google", "Bind Facebook", "Bind phone number", "Bind email", "Change password"), rows());
         tapRow(p, "Change password");
         assertTrue(p.screen().toString(), p.screen().contains("xianyugame_id_tv_message: Please bind a phone number or email before changing the password"));
 
@@ -55,7 +55,7 @@ public class AccountCentreJobTest {
         p.play("type xianyugame_login_captcha " + code("5550100"), "tap xianyugame_id_button_bind");
         assertEquals("Bound successfully", ShadowToast.getTextOfLatestToast());
         bind(p, "Bind email", "bob@example.com");
-        assertEquals(List.of("Bind Twitter", "Bind Google", "Bind Facebook", "5550100", "bob@example.com", "Change password"), rows());
+        assertEquals(List.of("Bind Google", "Bind Facebook", "5550100", "bob@example.com", "Change password"), rows());
 
         // Change password by phone: the code, format and repeat checks come before the server.
         tapRow(p, "Change password");
@@ -76,7 +76,7 @@ public class AccountCentreJobTest {
         tapRow(p, "5550100");
         p.play("tap xianyugame_uc_get_captcha");
         p.play("type xianyugame_login_uc_unbind_captcha " + code("5550100"), "tap xianyugame_id_button_unbind", "tap xianyugame_id_close");
-        assertEquals(List.of("Bind Twitter", "Bind Google", "Bind Facebook", "Bind phone number", "Bind email", "Change password"), rows());
+        assertEquals(List.of("Bind Google", "Bind Facebook", "Bind phone number", "Bind email", "Change password"), rows());
 
         // A guest with nothing bound is warned before logging out.
         p.play("tap xianyugame_id_button_switch", "tap Cancel");

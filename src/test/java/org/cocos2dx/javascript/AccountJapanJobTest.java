@@ -24,7 +24,7 @@ public class AccountJapanJobTest extends LoginJob {
     @Test
     public void bindTwitterThenCreateAndCopyATransferCode() throws Exception {
         TwitterLogin.userName = "Taro";
-        start("japan").play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
+        start("japan", TwitterLogin.class.getName()).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
         SdkServer.start(SdkServer.PORT).bindTaken = true;
         p.play("tap Bind Twitter");
         assertEquals("Binding failed", ShadowToast.getTextOfLatestToast());

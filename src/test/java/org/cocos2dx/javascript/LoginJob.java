@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talvirio.overseas.center.sdk.DataCenter;
+import com.talvirio.overseas.center.sdk.plugin.thirdLogin.ThirdLoginManager;
 import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 
 import org.junit.After;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The login job (issue 7): the game's Login_sdk / loginOut_sdk through the overseas SDK's login screens to
@@ -26,6 +28,18 @@ abstract class LoginJob {
     Player start(String area) throws Exception {
         PluginFactory.getInstance().getSDKParamsMap().put("AREA_TYPE", area);
         return p = new Player(true);
+    }
+
+    /** Starts the program in a region with a third-party login plugin (THIRD_LOGIN_CLASS). */
+    Player start(String area, String thirdLogin) throws Exception {
+        plugin(thirdLogin);
+        return start(area);
+    }
+
+    static void plugin(String thirdLogin) {
+        PluginFactory.getInstance().getSDKParamsMap().put("THIRD_LOGIN_CLASS", thirdLogin);
+        // The plugin is made when the application starts, from the settings the test has only just changed.
+        ReflectionHelpers.setStaticField(ThirdLoginManager.class, "mThirdLoginManager", null);
     }
 
     String lastJs() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import com.talvirio.gamesdk.zoo.GameUnionSDK;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.XianyuType.UCLoginMode;
+import com.xianyu.login.twitter.TwitterLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LoginJobJapanTest extends LoginJob {
     @Test
     public void japanLogsInWithATransferCodeAndWithTwitter() throws Exception {
-        start("japan").play("Login_sdk", GUEST, CONTINUE);
+        start("japan", TwitterLogin.class.getName()).play("Login_sdk", GUEST, CONTINUE);
         String guest = assertLoggedIn();
         assertEquals("tv_xianyu_tourist_account: アカウント名：" + DataCenter.getInstance().getAccount(), p.screen().get(1));
         p.play("tap OK");

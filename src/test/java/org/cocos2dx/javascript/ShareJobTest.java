@@ -14,6 +14,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.zoo.GameUnionProcessListener;
 import com.talvirio.gamesdk.zoo.GameUnionSDK;
+import com.xianyu.login.twitter.TwitterLogin;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ShareJobTest {
     @Test
     public void sharesGoThroughFacebookAndTwitter() throws Exception {
+        LoginJob.plugin(TwitterLogin.class.getName());
         Player p = new Player(true);
         try {
             List<String> heard = new ArrayList<>();
