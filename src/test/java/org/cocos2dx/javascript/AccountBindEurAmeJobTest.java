@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import static org.cocos2dx.javascript.AccountBindJobTest.google;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountBindEurAmeJobTest extends LoginJob {
     @Test
     public void bindGoogleAndFacebook() throws Exception {
-        start("europe_america").play("Login_sdk", "showCustomerCenter");
-        google(p.play("tap ll_bind_google"), "g-2", "Gail");
-        p.play("tap ll_bind_fb");
+        start("europe_america").play("Login_sdk", "showCustomerCenter", "tap ll_bind_google", "tap ll_bind_fb");
         assertEquals(EurAmeCustomerDialog.class.getName(), p.topName());
-        assertTrue(p.screen().toString(), p.screen().contains("tv_google_bind_copywriting: Gail"));
+        assertTrue(p.screen().toString(), p.screen().contains("tv_google_bind_copywriting: Google Stand-in"));
         assertTrue(p.screen().toString(), p.screen().contains("tv_facebook_bind_copywriting: Stand-in User"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!(d instanceof EurAmeCustomerDialog)) continue;

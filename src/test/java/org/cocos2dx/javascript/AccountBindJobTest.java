@@ -6,10 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.talvirio.stub.server.SdkServer;
 
 import java.util.List;
@@ -38,31 +34,23 @@ public class AccountBindJobTest {
         p = new Player(true).play("Login_sdk", "tap Guest login", "tap Continue as guest", "tap OK", "showCustomerCenter");
         // A Google account the server says is bound elsewhere (1011) is answered with its message; nothing is bound.
         SdkServer.start(SdkServer.PORT).bindTaken = true;
-        google(p.play("tap Bind Google"), "g-1", "Gina");
+        p.play("tap Bind Google");
         assertEquals("Google binding failed: this Google account is already bound", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Bind Google", "Bind Facebook"), rows().subList(0, 2));
         assertTrue(p.screen().toString().contains("tv_guest_tip"));
 
         SdkServer.start(SdkServer.PORT).bindTaken = false;
-        google(p.play("tap Bind Google"), "g-1", "Gina");
+        p.play("tap Bind Google");
         p.play("tap Bind Facebook");
-        assertEquals(List.of("Gina", "Stand-in User"), rows().subList(0, 2));
+        assertEquals(List.of("Google Stand-in", "Stand-in User"), rows().subList(0, 2));
         assertFalse(p.screen().toString().contains("tv_guest_tip"));
         // A bound row answers that the account is bound and starts no sign-in.
-        p.play("tap Gina");
+        shadowOf(p.activity()).clearNextStartedActivities();
+        p.play("tap Google Stand-in");
         assertEquals("xianyugame_id_tv_message: This account is already bound", p.screen().get(0));
         assertEquals(null, shadowOf(p.activity()).getNextStartedActivityForResult());
         // Bound, the guest logs out without the warning.
         p.play("tap OK", "tap xianyugame_id_button_switch");
         assertEquals("window.onSwitchAccount();", p.js().get(p.js().size() - 1));
-    }
-
-    /** Answers the Google sign-in the SDK started with the account a person picks. */
-    static void google(Player p, String id, String name) throws Exception {
-        Activity a = p.activity();
-        Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, id)
-                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "id-token-" + id));
-        p.play("wait 100");
     }
 }

@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import static org.cocos2dx.javascript.LoginJobThirdPartyTest.google;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -23,7 +22,6 @@ public class LoginJobEurAmeTest extends LoginJob {
         assertEquals("0", DataCenter.getInstance().getCurrUserBean().getRegSource());
 
         p.play("showCustomerCenter", "tap ll_uc_switch_account", "tap ll_switch_google");
-        google(p, "g-7");
         assertNotEquals(guest, assertLoggedIn());
 
         p.play("loginOut_sdk", "Login_sdk");

@@ -1,5 +1,5 @@
-// Stands in for Google Sign-In's GoogleSignIn. The account comes back in the sign-in result Intent, which a test or
-// the run makes: the EXTRA_* extras below (EXTRA_ID required; EXTRA_SCOPES are the granted scopes, so the sign-in
+// Stands in for Google Sign-In's GoogleSignIn. The account comes back in the sign-in result Intent, which the stand-in
+// sign-in screen (GoogleSignInActivity) makes: the EXTRA_* extras below (EXTRA_ID required; EXTRA_SCOPES are the granted scopes, so the sign-in
 // Intent itself plus the account extras grants what was asked). A result without EXTRA_ID is a failure with
 // EXTRA_STATUS_CODE, by default 12501 (sign-in cancelled).
 package com.google.android.gms.auth.api.signin;
@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 public final class GoogleSignIn {
     public static final String EXTRA_ID = "id", EXTRA_ID_TOKEN = "idToken", EXTRA_DISPLAY_NAME = "displayName",
             EXTRA_PHOTO_URL = "photoUrl", EXTRA_SERVER_AUTH_CODE = "serverAuthCode", EXTRA_SCOPES = "scopes",
-            EXTRA_SERVER_CLIENT_ID = "serverClientId", EXTRA_STATUS_CODE = "statusCode";
+            EXTRA_SERVER_CLIENT_ID = "serverClientId", EXTRA_STATUS_CODE = "statusCode", EXTRA_EMAIL = "email";
     public static final int SIGN_IN_CANCELLED = 12501;
     static GoogleSignInAccount lastSignedIn;
 

@@ -1,5 +1,5 @@
 // Stands in for Google Sign-In's GoogleSignInClient. Its sign-in Intent carries what the options ask for
-// (EXTRA_SCOPES, EXTRA_SERVER_CLIENT_ID); whoever answers it returns the chosen account (see GoogleSignIn).
+// (EXTRA_SCOPES, EXTRA_SERVER_CLIENT_ID) and names the stand-in sign-in screen, which returns its account (see GoogleSignIn).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN).setPackage(context.getPackageName())
+        return new Intent(ACTION_SIGN_IN).setClass(context, GoogleSignInActivity.class)
                 .putStringArrayListExtra(GoogleSignIn.EXTRA_SCOPES, options.scopes)
                 .putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId);
     }
