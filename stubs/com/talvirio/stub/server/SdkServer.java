@@ -318,6 +318,7 @@ public class SdkServer {
 		String code = String.format("%06d", rnd.nextInt(1000000));
 		codes.put(target, code);
 		sent.put(target, code);
+		System.out.println("SdkServer sent " + code + " to " + target);
 		return ok(null);
 	}
 
@@ -340,6 +341,7 @@ public class SdkServer {
 		a.tokens.clear();
 		issue(a, "");
 		sent.put(target, a.password);
+		System.out.println("SdkServer sent " + a.password + " to " + target);
 		return ok(null);
 	}
 

@@ -52,7 +52,7 @@ public class AccountCentreJobTest {
         assertEquals("Please enter the 6-digit verification code", ShadowToast.getTextOfLatestToast());
         p.play("type xianyugame_login_captcha " + wrong(code("5550100")), "tap xianyugame_id_button_bind");
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
-        p.play("type xianyugame_login_captcha " + code("5550100"), "tap xianyugame_id_button_bind");
+        p.play("paste xianyugame_login_captcha 5550100", "tap xianyugame_id_button_bind");
         assertEquals("Bound successfully", ShadowToast.getTextOfLatestToast());
         bind(p, "Bind email", "bob@example.com");
         assertEquals(List.of("Bind Google", "Bind Facebook", "5550100", "bob@example.com", "Change password"), rows());
@@ -60,7 +60,7 @@ public class AccountCentreJobTest {
         // Change password by phone: the code, format and repeat checks come before the server.
         tapRow(p, "Change password");
         p.play("tap ll_change_password_by_phone", "tap xianyugame_login_ucpwd_get_captcha");
-        p.play("type xianyugame_login_ucpwd_captcha " + code("5550100"), "type xianyugame_edit_find_pwd_new_pwd abc", "tap xianyugame_find_pwd_change_confirm");
+        p.play("paste xianyugame_login_ucpwd_captcha 5550100", "type xianyugame_edit_find_pwd_new_pwd abc", "tap xianyugame_find_pwd_change_confirm");
         assertEquals("Password must be 6–30 characters: letters, digits or ~!@#$._%^*?", ShadowToast.getTextOfLatestToast());
         p.play("type xianyugame_edit_find_pwd_new_pwd secret99", "type xianyugame_edit_find_pwd_repeat secret98", "tap xianyugame_find_pwd_change_confirm");
         assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
@@ -70,12 +70,12 @@ public class AccountCentreJobTest {
         // Unbind both (the new token from the password change in use); the rebind dialog that follows is closed.
         tapRow(p, "bob@example.com");
         p.play("tap xianyugame_uc_get_captcha");
-        p.play("type xianyugame_login_uc_unbind_captcha " + code("bob@example.com"), "tap xianyugame_id_button_unbind");
+        p.play("paste xianyugame_login_uc_unbind_captcha bob@example.com", "tap xianyugame_id_button_unbind");
         assertEquals("Unbound successfully", ShadowToast.getTextOfLatestToast());
         p.play("tap xianyugame_id_close");
         tapRow(p, "5550100");
         p.play("tap xianyugame_uc_get_captcha");
-        p.play("type xianyugame_login_uc_unbind_captcha " + code("5550100"), "tap xianyugame_id_button_unbind", "tap xianyugame_id_close");
+        p.play("paste xianyugame_login_uc_unbind_captcha 5550100", "tap xianyugame_id_button_unbind", "tap xianyugame_id_close");
         assertEquals(List.of("Bind Google", "Bind Facebook", "Bind phone number", "Bind email", "Change password"), rows());
 
         // A guest with nothing bound is warned before logging out.
@@ -96,8 +96,8 @@ public class AccountCentreJobTest {
     /** Binds a phone number or email from the account centre's row with the code the server sent. */
     static void bind(Player p, String row, String target) throws Exception {
         tapRow(p, row);
-        p.play("type xianyugame_bind_email_address " + target, "tap xianyugame_login_get_captcha");
-        p.play("type xianyugame_login_captcha " + code(target), "tap xianyugame_id_button_bind");
+        p.play("type xianyugame_bind_email_address " + target, "tap xianyugame_login_get_captcha",
+                "paste xianyugame_login_captcha " + target, "tap xianyugame_id_button_bind");
     }
 
     private static ListView list() {
@@ -120,8 +120,6 @@ public class AccountCentreJobTest {
 
     /** Scrolls the account centre's list to the row, as a person would, and taps it. */
     static void tapRow(Player p, String text) throws Exception {
-        p.play("wait 20");
-        list().setSelection(rows().indexOf(text));
-        p.play("wait 100", "tap " + text);
+        p.play("scroll lv_customer_set_up " + text, "tap " + text);
     }
 }

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -46,8 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The game's other bridge calls and the SDK's public calls (issue 10), driven from JS calls and the back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,13 +105,13 @@ public class BridgeJobTest {
         p.play("SaveImageToLocal " + png);
         ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
         assertEquals(List.of(WRITE_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
-        game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        p.play("deny");
         assertEquals(List.of("window.onJSEvent(\"onSaveImage\",\"fail\");"), p.js());
         assertEquals(0, saved());
 
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        p.play("allow");
         assertEquals(1, saved());
+        assertTrue(ShadowLog.getLogsForTag("SDKHelper").stream().anyMatch(l -> l.msg.startsWith("retpath:content://media/")));
         assertEquals("window.onJSEvent(\"onSaveImage\",\"success\");", p.js().get(1));
         // Granted already: saved at once, nothing asked.
         p.play("SaveImageToLocal " + png);

@@ -45,13 +45,10 @@ public class FloatMenuJobTest {
         assertTrue(menu.isShown());
         assertEquals(3, menu.getChildCount());
 
-        menu.getChildAt(1).performClick();
-        p.play("wait 100");
+        p.play("tap ll_menu[1]");
         assertEquals(H5WebViewActivity.class.getName(), p.topName());
         assertTrue(p.screen().contains("tv_title: News"));
-        p.play("back");
-        menu.getChildAt(0).performClick();
-        p.play("wait 100");
+        p.play("back", "tap pj_float_view", "tap ll_menu[0]");
         assertEquals(CustomerCenterDialog2.class.getName(), p.topName());
         p.play("tap xianyugame_id_button_switch", "tap OK");
         assertFalse(floatView().isShown());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
@@ -31,6 +32,7 @@ import java.lang.reflect.Modifier;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
@@ -41,13 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program under Robolectric, as a person and the game's JS drive it: starts AppActivity with the stand-in server
- * and plays lines: an SDKHelper bridge call with its arguments, tap ID|TEXT, type ID TEXT, back, wait MS, screen,
- * shot FILE.png, # comment. The run (ScriptRun) prints what happens; a test reads it (js(), toasts(), top texts).
+ * and plays lines: an SDKHelper bridge call with its arguments, tap ID|TEXT|ID[N], type ID TEXT, paste ID ADDRESS,
+ * scroll ID TEXT, allow, deny, back, wait MS, screen, shot FILE.png, # comment. The run (ScriptRun) prints what happens; a test reads it (js(), toasts(), top texts).
  */
 public class Player {
     private static final int STEP = 20;
@@ -126,16 +129,26 @@ public class Player {
     private void play(List<String> a) throws Exception {
         String rest = a.size() > 1 ? String.join(" ", a.subList(1, a.size())) : "";
         switch (a.get(0)) {
-            case "tap": tap(find(rest, true)); break;
+            case "tap":
+                Matcher item = Pattern.compile("(\\w+)\\[(\\d+)]").matcher(rest);
+                tap(item.matches() ? ((ViewGroup) find(item.group(1), false)).getChildAt(Integer.parseInt(item.group(2))) : find(rest, true));
+                break;
             case "type": ((EditText) find(a.get(1), false)).setText(String.join(" ", a.subList(2, a.size()))); break;
+            // What the stand-in server last sent to the address, as a person copies it from the mail or message.
+            case "paste": ((EditText) find(a.get(1), false)).setText(SdkServer.start(SdkServer.PORT).sentTo(a.get(2))); break;
+            case "scroll": scroll((AdapterView<?>) find(a.get(1), false), String.join(" ", a.subList(2, a.size()))); break;
+            case "allow": case "deny": answer(a.get(0).equals("allow")); break;
             case "back":
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait": for (int t = 0; t < Integer.parseInt(rest); t += STEP) step(); break;
             case "screen":
-                System.out.println("== " + name(top()));
-                for (String text : texts(top())) System.out.println("  " + text);
+                List<View> roots = roots();
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    System.out.println("== " + name(roots.get(i)));
+                    for (String text : texts(roots.get(i))) System.out.println("  " + text);
+                }
                 break;
             case "shot": shot(rest); break;
             default: call(a);
@@ -153,6 +166,30 @@ public class Player {
             return;
         }
         throw new IllegalArgumentException("no bridge call " + a.get(0) + " with " + (a.size() - 1) + " argument(s)");
+    }
+
+    /** Scrolls the list to the first row that shows the text, as a person does. */
+    private void scroll(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            for (String shown : texts(list.getAdapter().getView(i, null, list))) {
+                if (shown.equals(text) || shown.endsWith(": " + text)) {
+                    list.setSelection(i);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no row " + text);
+    }
+
+    /** Answers the last permission request of the activity on top, as a person does in the system's dialog. */
+    private void answer(boolean allow) {
+        Activity game = activity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        if (allow) shadowOf(app).grantPermissions(asked.requestedPermissions);
+        else shadowOf(app).denyPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     private static Object convert(Class<?> t, String s) {
@@ -318,10 +355,21 @@ public class Player {
         return out;
     }
 
+    /** The window on top with the overlays above it, each where it shows on the screen. */
     private void shot(String file) throws Exception {
-        View root = top();
+        List<View> roots = roots();
+        View root = roots.get(roots.size() - 1);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        int[] at = new int[2], base = new int[2];
+        root.getLocationOnScreen(base);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            roots.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] - base[0], at[1] - base[1]);
+            roots.get(i).draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

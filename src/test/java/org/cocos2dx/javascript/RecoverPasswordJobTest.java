@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.AccountCentreJobTest.bind;
-import static org.cocos2dx.javascript.AccountCentreJobTest.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,17 +38,17 @@ public class RecoverPasswordJobTest {
                 "type xianyugame_edit_bind_account 5550101", "tap xianyugame_rpwd_get_captcha");
         assertTrue(p.screen().contains("xianyugame_id_tv_message: This account is not bound to this phone number"));
         p.play("tap OK", "type xianyugame_edit_bind_account 5550100", "tap xianyugame_rpwd_get_captcha");
-        p.play("type xianyugame_login_rpwd_unbind_captcha " + code("5550100"), "tap xianyugame_find_pwd_change_confirm");
+        p.play("paste xianyugame_login_rpwd_unbind_captcha 5550100", "tap xianyugame_find_pwd_change_confirm");
         assertTrue(p.screen().contains("xianyugame_id_tv_message: Password reset. Please check your text messages."));
 
         p.play("tap OK", "tap but_forget_password", "tap ll_find_password_by_email", "type xianyugame_edit_bind_account bob@example.org", "tap xianyugame_rpwd_get_captcha");
         assertTrue(p.screen().contains("xianyugame_id_tv_message: This account is not bound to this email address"));
         p.play("tap OK", "type xianyugame_edit_bind_account bob@example.com", "tap xianyugame_rpwd_get_captcha");
-        p.play("type xianyugame_login_rpwd_unbind_captcha " + code("bob@example.com"), "tap xianyugame_find_pwd_change_confirm");
+        p.play("paste xianyugame_login_rpwd_unbind_captcha bob@example.com", "tap xianyugame_find_pwd_change_confirm");
         assertTrue(p.screen().contains("xianyugame_id_tv_message: Password reset. Please check your email."));
 
         // The emailed password logs the account in.
-        p.play("tap OK", "type ed_main_login_password " + code("bob@example.com"), "tap but_main_login_entry");
+        p.play("tap OK", "paste ed_main_login_password bob@example.com", "tap but_main_login_entry");
         assertTrue(p.js().get(p.js().size() - 1), p.js().get(p.js().size() - 1).startsWith("window.login_fromSDK(\"" + uid + "\""));
     }
 }
