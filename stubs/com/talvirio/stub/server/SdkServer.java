@@ -317,9 +317,14 @@ public class SdkServer {
 	private String send(String target) {
 		String code = String.format("%06d", rnd.nextInt(1000000));
 		codes.put(target, code);
-		sent.put(target, code);
-		System.out.println("SdkServer sent " + code + " to " + target);
+		deliver(target, code);
 		return ok(null);
+	}
+
+	/** "Sends" a code or password: a person reads it in the run's output, a run line or test by sentTo. */
+	private void deliver(String target, String text) {
+		sent.put(target, text);
+		System.out.println("SdkServer sent " + text + " to " + target);
 	}
 
 	private void check(String target, String code) {
@@ -340,8 +345,7 @@ public class SdkServer {
 		a.password = token("").substring(0, 8);
 		a.tokens.clear();
 		issue(a, "");
-		sent.put(target, a.password);
-		System.out.println("SdkServer sent " + a.password + " to " + target);
+		deliver(target, a.password);
 		return ok(null);
 	}
 

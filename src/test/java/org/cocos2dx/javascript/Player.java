@@ -50,7 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The program under Robolectric, as a person and the game's JS drive it: starts AppActivity with the stand-in server
  * and plays lines: an SDKHelper bridge call with its arguments, tap ID|TEXT|ID[N], type ID TEXT, paste ID ADDRESS,
- * scroll ID TEXT, allow, deny, back, wait MS, screen, shot FILE.png, # comment. The run (ScriptRun) prints what happens; a test reads it (js(), toasts(), top texts).
+ * scroll ID TEXT, allow, deny, back, wait MS, screen, shot FILE.png, # comment. The run (ScriptRun) prints what
+ * happens; a test reads it (js(), toasts(), top texts).
  */
 public class Player {
     private static final int STEP = 20;

@@ -1,6 +1,6 @@
 // Stands in for Google Sign-In's GoogleSignIn. The account comes back in the sign-in result Intent, which the stand-in
-// sign-in screen (GoogleSignInActivity) makes: the EXTRA_* extras below (EXTRA_ID required; EXTRA_SCOPES are the granted scopes, so the sign-in
-// Intent itself plus the account extras grants what was asked). A result without EXTRA_ID is a failure with
+// sign-in screen (GoogleSignInActivity) makes: the EXTRA_* extras below (EXTRA_ID required; EXTRA_SCOPES are the
+// granted scopes, the ones the sign-in Intent asked for). A result without EXTRA_ID is a failure with
 // EXTRA_STATUS_CODE, by default 12501 (sign-in cancelled).
 package com.google.android.gms.auth.api.signin;
 
