@@ -496,6 +496,7 @@ public class ApiCenterFuse {
 		}
 		Intent mIntent = new Intent(activity, ReportService.class);
 		mIntent.putExtra("report_time",onlineTime);
+		unbindService();
 		timeReportServiceConnection = new TimeReportServiceConnection();
 		// Binds through the activity stored by init, so unbindService must run while that same
 		// activity is still held.
