@@ -70,15 +70,15 @@ public class XHHDApplication extends Application {
 
     /**
      * Returns the package of the top activity in the most recent task, or null when the task list
-     * is null. Only one task is requested.
+     * is null or empty. Only one task is requested.
      */
     protected String getTopActivity(Context context) {
         ActivityManager mAm = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         String pkgName = "";
 
         List<ActivityManager.RunningTaskInfo> tasks = mAm.getRunningTasks(1);
-        if (tasks != null) {
-            ActivityManager.RunningTaskInfo runningTaskInfo = mAm.getRunningTasks(1).get(0);
+        if (tasks != null && !tasks.isEmpty()) {
+            ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
 
             String className = runningTaskInfo.topActivity.getShortClassName(); //class name
             className = runningTaskInfo.topActivity.getClassName(); //class name
@@ -108,7 +108,7 @@ public class XHHDApplication extends Application {
 
         List<ResolveInfo> apps = getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-        ResolveInfo ri = apps.iterator().next();
+        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
         if (ri != null) {
             String packageName = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;
@@ -182,6 +182,14 @@ public class XHHDApplication extends Application {
             XHHDLogger.getInstance().e("-->"+ e.toString());
         } catch (Exception e) {
             XHHDLogger.getInstance().e("-->"+ e.toString());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    XHHDLogger.getInstance().e("-->"+ e.toString());
+                }
+            }
         }
         return;
     }
