@@ -310,6 +310,9 @@ public abstract class BaseXhhdChannelSdk {
         try {
             // The return value of doLogoutSdk is ignored. onLogout is called unless it throws.
             doLogoutSdk(activity);
+            if (state.ordinal() > SDKState.StateInitSuc.ordinal()) {
+                state = SDKState.StateInitSuc;
+            }
             ApiCenterFuse.getInstance().onLogout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,6 +330,9 @@ public abstract class BaseXhhdChannelSdk {
         }
         try {
             doLogoutSdk(activity);
+            if (state.ordinal() > SDKState.StateInitSuc.ordinal()) {
+                state = SDKState.StateInitSuc;
+            }
             if (isShowLoginView) {
                 ApiCenterFuse.getInstance().onLogout();
             }
@@ -409,14 +415,14 @@ public abstract class BaseXhhdChannelSdk {
      * @param initState 初始化状态。
      */
     protected void doInitFinish(boolean initState) {
-        // The listener is notified before state changes. A login started synchronously from
-        // onInitResult still sees StateIniting and is refused.
-        ApiCenterFuse.getInstance().onInitResult(initState);
+        // State changes before the listener is notified, so a login started synchronously from
+        // onInitResult sees the final init state.
         if (initState) {
             state = SDKState.StateInitSuc;
         } else {
             state = SDKState.StateInitFail;
         }
+        ApiCenterFuse.getInstance().onInitResult(initState);
     }
 
     /**
