@@ -179,7 +179,13 @@ public class CheckSelfUtil {
             final boolean xyChannel = ChannelFactory.getInstance().isSupportPlugin(Constants.PLUGIN_TYPE_USER);
             if (!xyChannel && !AUTO_BACK.equals(result)) {
                 // 主动执行退出
-                activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+                ApiCenterFuse.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+                                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    }
+                });
 
                 // 保存退出状态
                 XhhdSharedPreferencess.saveSharedPreferences(activity, "auto_back", AUTO_BACK);
