@@ -148,7 +148,7 @@ public class XPay implements OrderTask.OnPay{
 		if (params != null) {
 			// Order id and product id must be non-empty and money must be a number above zero.
 			if (StringUtil.isStringEmpty(params.getCpOrderId())
-					|| Float.parseFloat(params.getMoney()) <= 0
+					|| isInvalidMoney(params.getMoney())
 					|| StringUtil.isStringEmpty(params.getProductId())) {
 				isPayConduct = false;
 				Toast.makeText(DataCenterFuse.getInstance().getActivity(), "调用支付失败，参数非法",
@@ -165,6 +165,14 @@ public class XPay implements OrderTask.OnPay{
 		} else {
 			isPayConduct = false;
 			XHHDLogger.getInstance().d("----------XHHDPayParams 为空----------");
+		}
+	}
+
+	private static boolean isInvalidMoney(String money) {
+		try {
+			return Float.parseFloat(money) <= 0;
+		} catch (RuntimeException e) {
+			return true;
 		}
 	}
 
