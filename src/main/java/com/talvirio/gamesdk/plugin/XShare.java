@@ -281,7 +281,9 @@ public class XShare {
             return;
         } else {
             Activity activity = DataCenterFuse.getInstance().getActivity();
-            if (!isPluginInited()) {
+            if (isPluginInited()) {
+                sharePlugin.shareAudio(file, title);
+            } else {
                 try {
                     Uri uri = null;
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -343,7 +345,8 @@ public class XShare {
                     ArrayList<Uri> uriList = new ArrayList<>();
                     if (Build.VERSION.SDK_INT >= 24) {
                         for (File file : files) {
-                            uriList.add(getImageContentUri(activity, file));
+                            Uri uri = getImageContentUri(activity, file);
+                            uriList.add(uri != null ? uri : forceGetFileUri(file));
                         }
                     } else {
                         for (File file : files) {
@@ -400,7 +403,8 @@ public class XShare {
                         for (File file : files) {
                             // The activity is fetched again for each file. A null activity throws
                             // on the first file and the catch ends the share.
-                            uriList.add(getVideoContentUri(DataCenterFuse.getInstance().getActivity(), file));
+                            Uri uri = getVideoContentUri(DataCenterFuse.getInstance().getActivity(), file);
+                            uriList.add(uri != null ? uri : forceGetFileUri(file));
                         }
                     } else {
                         for (File file : files) {
@@ -455,7 +459,8 @@ public class XShare {
                     ArrayList<Uri> uriList = new ArrayList<>();
                     if (Build.VERSION.SDK_INT >= 24) {
                         for (File file : files) {
-                            uriList.add(getAudioContentUri(DataCenterFuse.getInstance().getActivity(), file));
+                            Uri uri = getAudioContentUri(DataCenterFuse.getInstance().getActivity(), file);
+                            uriList.add(uri != null ? uri : forceGetFileUri(file));
                         }
                     } else {
                         for (File file : files) {
