@@ -209,7 +209,7 @@ public class PluginSdk {
 
     public void doLoginSdk() {
         if (DataCenterFuse.getInstance().getActivity() == null) {
-            Toast.makeText(DataCenterFuse.getInstance().getActivity(), "activity为空，请参照文档接入init()方法", Toast.LENGTH_SHORT).show();
+            XHHDLogger.getInstance().e("activity为空，请参照文档接入init()方法");
             return;
         }
 
