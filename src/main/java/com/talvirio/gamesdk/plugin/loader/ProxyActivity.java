@@ -71,9 +71,15 @@ public class ProxyActivity extends Activity {
     @Override
     public void startActivity(Intent intent) {
         String targetClassName = intent.getStringExtra("xhhdClassName");
-        // Every launch from here opens another ProxyActivity. Only xhhdClassName is carried over;
-        // other extras, flags and the original component are dropped.
+        if (TextUtils.isEmpty(targetClassName)) {
+            super.startActivity(intent);
+            return;
+        }
+        // Every plugin launch from here opens another ProxyActivity. Extras and flags are carried
+        // over; the original component is replaced.
         Intent intent1 = new Intent(this,ProxyActivity.class);
+        intent1.putExtras(intent);
+        intent1.addFlags(intent.getFlags());
         intent1.putExtra("xhhdClassName", targetClassName);
         super.startActivity(intent1);
     }
@@ -101,7 +107,7 @@ public class ProxyActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        DataCenterFuse.getInstance().setPluginActivityListener(null);
+        clearPluginActivityListener();
         super.onDestroy();
         if (pluginObj != null) {
             pluginObj.onDestroy();
@@ -112,8 +118,14 @@ public class ProxyActivity extends Activity {
     public void finish() {
         // Cleared at finish, before destruction, so a request made in between starts a fresh proxy
         // instead of reaching this closing one.
-        DataCenterFuse.getInstance().setPluginActivityListener(null);
+        clearPluginActivityListener();
         super.finish();
+    }
+
+    private void clearPluginActivityListener() {
+        if (pluginObj != null && DataCenterFuse.getInstance().getPluginActivityListener() == pluginObj) {
+            DataCenterFuse.getInstance().setPluginActivityListener(null);
+        }
     }
 
     @Override
@@ -166,6 +178,6 @@ public class ProxyActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
