@@ -41,8 +41,9 @@ public abstract class BaseAuth {
         @Override
         public void onHttpFailure(String code, String message) {
 
-            // Failure is only logged, and no verify callback is made.
+            // Failure is logged and reported to the game as verify failure.
             XHHDLogger.getInstance().e("融合登录失败 code："+code+"; errorMsg : "+message);
+            ApiCenterFuse.getInstance().setOnVerifyFail();
         }
 
     };
