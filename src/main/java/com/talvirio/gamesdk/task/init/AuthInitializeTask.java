@@ -288,6 +288,10 @@ public class AuthInitializeTask {
 
     private void openDialog(InitalizeBean initalizeBean) {
         InitalizeBean.UpdateData updateData = initalizeBean.getUpdateData();
+        if (updateData == null) {
+            XHHDLogger.getInstance().e("升级数据为空");
+            return;
+        }
         new UpdateDialog(DataCenterFuse.getInstance().getActivity(), updateData.getUpdateLog(),
                 updateData.getDownloadUrl()).show();
     }
