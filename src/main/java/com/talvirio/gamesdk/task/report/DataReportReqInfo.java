@@ -20,6 +20,7 @@ class DataReportReqInfo extends BaseReqInfo {
         this.xyid = userToken.isSuc() ? userToken.getSuid() : "";
         this.dotType = code;
         this.extension = getExtension(data);
+        sign();
     }
 
     private String getExtension(UserExtraData data) {
