@@ -122,8 +122,9 @@ public class XyHttpSnc {
 			java.net.URL url = new java.net.URL(postUrl);
 			XHHDLogger.getInstance().setTesting(4086,1, "httpGet get请求地址："+"tpURLConnection"+ postUrl);
 			con = (java.net.HttpURLConnection) url.openConnection();
-			// Only the connect timeout is set here, at 5000 ms; no read timeout is set.
+			// The connect and read timeouts are both set here, at 5000 ms.
 			con.setConnectTimeout(5000);
+			con.setReadTimeout(5000);
 			XHHDLogger.getInstance().setTesting(4086,1, "httpGet get请求地址："+"etResponseCode:"+con.getResponseCode());
 		
 			if (con.getResponseCode() == 200) {
@@ -207,6 +208,7 @@ public class XyHttpSnc {
 			connection.setRequestProperty("Charset", "utf-8");
 			connection.setUseCaches(false);
 			connection.setConnectTimeout(5*1000);
+			connection.setReadTimeout(5*1000);
 			// 发送请求参数
 			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
 			// writeBytes keeps only the low 8 bits of each char, so the body relies on map2Url
@@ -282,6 +284,7 @@ public class XyHttpSnc {
 			}
 			con.setUseCaches(false);
 			con.setConnectTimeout(5*1000);
+			con.setReadTimeout(5*1000);
 			// 发送请求参数
 			DataOutputStream dos = new DataOutputStream(con.getOutputStream());
 			// The body is sent as UTF-8 bytes, so non-ASCII text survives, unlike with writeBytes
