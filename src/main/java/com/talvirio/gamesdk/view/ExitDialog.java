@@ -32,6 +32,7 @@ public class ExitDialog extends BaseDialog{
 	private Button butCancel;
 	private Button butConfirm;
 	private Bitmap bitmap;
+	private volatile boolean dismissed;
 	private final String START_URL = "https://sdk-resource.example/sdk-resource/";
 
 	public ExitDialog(Context activity, List<PopUpBean> list) {
@@ -116,12 +117,17 @@ public class ExitDialog extends BaseDialog{
 				String appId = DataCenterFuse.getInstance().getAppId();
 				String url = START_URL + appId + api;
 				XHHDLogger.getInstance().d("图片的url :" + url);
-				bitmap  = getImageBitmap(url);
+				final Bitmap loaded = getImageBitmap(url);
 
-				if(bitmap != null)
+				if(loaded != null)
 					ApiCenterFuse.getInstance().runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
+							if(dismissed){
+								loaded.recycle();
+								return;
+							}
+							bitmap = loaded;
 							imageView.setImageBitmap(bitmap);
 						}
 					});
@@ -158,6 +164,7 @@ public class ExitDialog extends BaseDialog{
 
 	@Override
 	public void dismiss() {
+		dismissed = true;
 		super.dismiss();
 		if(bitmap != null && !bitmap.isRecycled()){
 			bitmap.recycle();
@@ -171,20 +178,31 @@ public class ExitDialog extends BaseDialog{
      */
     private Bitmap getImageBitmap(String imageUrl) {
         URL url;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
+		InputStream is = null;
         Bitmap bitmap = null;
         try {
             url = new URL(imageUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
