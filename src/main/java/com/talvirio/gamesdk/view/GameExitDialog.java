@@ -281,8 +281,8 @@ public class GameExitDialog extends Dialog {
      * @return Dialog
      */
     public Dialog setTextColor(int textviewTitleColor, int textviewContentColor) {
-        mTitle.setTextColor(Color.GRAY);
-        mMessage.setTextColor(Color.GRAY);
+        mTitle.setTextColor(textviewTitleColor);
+        mMessage.setTextColor(textviewContentColor);
         return this;
     }
 
