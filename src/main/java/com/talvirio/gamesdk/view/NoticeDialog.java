@@ -32,6 +32,7 @@ public class NoticeDialog extends BaseDialog {
     private TextView titleText;
     private Button butclose;
     private Bitmap mBitmap;
+    private boolean mDismissed;
 
     /**
      * The views must exist before initData runs, because it attaches listeners to imageView and
@@ -109,11 +110,16 @@ public class NoticeDialog extends BaseDialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mBitmap = getImageBitmap(adurl);
-                if (mBitmap != null) {
+                final Bitmap bitmap = getImageBitmap(adurl);
+                if (bitmap != null) {
                     ApiCenterFuse.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mDismissed) {
+                                bitmap.recycle();
+                                return;
+                            }
+                            mBitmap = bitmap;
                             imageView.setImageBitmap(mBitmap);
                         }
                     });
@@ -150,6 +156,7 @@ public class NoticeDialog extends BaseDialog {
      */
     @Override
     public void dismiss() {
+        mDismissed = true;
         super.dismiss();
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
@@ -164,18 +171,30 @@ public class NoticeDialog extends BaseDialog {
         // the data. Errors are only printed.
         URL imgUrl = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             imgUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+            conn = (HttpURLConnection) imgUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bitmap;
