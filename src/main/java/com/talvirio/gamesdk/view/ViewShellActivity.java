@@ -53,6 +53,7 @@ public class ViewShellActivity extends FragmentActivity {
         if (TextUtils.isEmpty(url)) {
             XHHDLogger.getInstance().d("url为空，直接关闭页面");
             finish();
+            return;
         }
 
         WebFragment webFragment = WebFragment.newInstance();
