@@ -167,6 +167,7 @@ public class WebPageDialog extends BaseFullscreenCustomRotateDialog {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -222,7 +223,7 @@ public class WebPageDialog extends BaseFullscreenCustomRotateDialog {
                     Map<String, String> extraHeaders = new HashMap<>(5);
                     extraHeaders.put("Referer", DataCenterFuse.getInstance().getDomainUrl());
                     view.loadUrl(mUrl, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
