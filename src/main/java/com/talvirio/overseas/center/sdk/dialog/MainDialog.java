@@ -219,13 +219,13 @@ public class MainDialog extends BaseDialog implements IMainViewListener.View, Se
     private View.OnClickListener mLoginExpandListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // 初始化popwindow
-            initListPop();
             // 切换显示状态
-            if (isListPopWinShowing) {
+            if (listpop != null && listpop.isShowing()) {
                 listpop.dismiss();
                 isListPopWinShowing = false;
             } else {
+                // 初始化popwindow
+                initListPop();
                 listpop.show();
                 isListPopWinShowing = true;
                 // While open the icon shows collapse. The popup's dismiss listener restores the
@@ -288,7 +288,13 @@ public class MainDialog extends BaseDialog implements IMainViewListener.View, Se
                     if (TextUtils.equals(item, currentDisplayAccount)
                             && mHistoryUserNameList.size() > 0) {
                         // For example, with [a, b] where a is displayed, removing a shows b.
-                        mLoginUserName.setText(mHistoryUserNameList.get(0));
+                        String nextAccount = mHistoryUserNameList.get(0);
+                        mLoginUserName.setText(nextAccount);
+                        if (!StringUtils.isEmpty(UtilTools.getTokenByAccount(nextAccount))) {
+                            mLoginPassword.setText("XHHDSDKPWD");
+                        } else {
+                            mLoginPassword.setText("");
+                        }
                     }
                 }
             };
@@ -310,6 +316,7 @@ public class MainDialog extends BaseDialog implements IMainViewListener.View, Se
         listpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isListPopWinShowing = false;
                 mLoginExpand.setImageResource(
                         ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
             }
