@@ -165,6 +165,7 @@ public class QASwitchDialog extends BaseDialog implements IMainViewListener.View
             public void onDismiss() {
                 //  ListPopupWindow消失时，将上拉箭头换成下拉箭头
                 iv_expand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
+                isListPopWinShowing = false;
             }
         });
     }
@@ -175,8 +176,6 @@ public class QASwitchDialog extends BaseDialog implements IMainViewListener.View
     private View.OnClickListener mLoginExpandListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The popup is rebuilt from the current history list on every click.
-            initListPop();
             /**
              * 控制listPop显示与消失的效果
              */
@@ -187,6 +186,8 @@ public class QASwitchDialog extends BaseDialog implements IMainViewListener.View
                 listpop.dismiss();
                 isListPopWinShowing = false;
             } else {
+                // The popup is rebuilt from the current history list each time it opens.
+                initListPop();
                 listpop.show();
                 isListPopWinShowing = true;
                 //  ListPopupWindow显示时，将下拉箭头换成上拉箭头
@@ -215,8 +216,7 @@ public class QASwitchDialog extends BaseDialog implements IMainViewListener.View
             }
             //  将ListPopWindow关闭
             listpop.dismiss();
-            // The dismiss listener only swaps the arrow icon, so each dismiss path has to clear
-            // the showing flag itself.
+            // The dismiss listener also clears the showing flag; it is cleared here as well.
             isListPopWinShowing = false;
         }
 
