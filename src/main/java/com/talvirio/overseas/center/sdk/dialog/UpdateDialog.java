@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
@@ -72,6 +73,7 @@ public class UpdateDialog extends BaseDialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to open the download page.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
