@@ -234,13 +234,12 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
     private View.OnClickListener mLoginExpandListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A new popup is built on every click from the current history list.
-            initListPop();
-
             if (isListPopWinShowing) {
                 listpop.dismiss();
                 isListPopWinShowing = false;
             } else {
+                // A new popup is built each time it opens, from the current history list.
+                initListPop();
                 listpop.show();
                 isListPopWinShowing = true;
                 // The collapse icon is shown while the popup is open. The dismiss listener set in
@@ -272,7 +271,7 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
             @Override
             public void onDismiss() {
                 mLoginExpand.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyu_expand_large_holo_light"));
-
+                isListPopWinShowing = false;
             }
         });
     }
@@ -310,6 +309,7 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
                 isListPopWinShowing = false;
                 mLoginExpand.setVisibility(View.GONE);
                 ed_login_name.setText("");
+                ed_login_password.setText("");
             }
 
             // The saved history entry and the token data are dropped together. The list is then
@@ -326,6 +326,11 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
             if (TextUtils.equals(removedAccount, showingData)) {
                 if (mHistoryUserNameList.size() > 0) {
                     ed_login_name.setText(mHistoryUserNameList.get(0));
+                    if (!StringUtils.isEmpty(UtilTools.getTokenByAccount(mHistoryUserNameList.get(0)))) {
+                        ed_login_password.setText("XHHDSDKPWD");
+                    } else {
+                        ed_login_password.setText("");
+                    }
                 }
             }
         }
