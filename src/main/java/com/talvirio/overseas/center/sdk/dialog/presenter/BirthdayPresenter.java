@@ -118,6 +118,8 @@ public class BirthdayPresenter extends BasePresenter<IBirthdayListener.View> imp
                 } else {
                     Logger.e("生日绑定成功listener为空");
                 }
+                checkPaymenListener = null;
+                payMoney = "";
             }
 
             @Override
@@ -125,6 +127,8 @@ public class BirthdayPresenter extends BasePresenter<IBirthdayListener.View> imp
                 Activity activity = DataCenter.getInstance().getActivity();
 
                 if (REACH_LIMIT.equals(errorCode)) {
+                    checkPaymenListener = null;
+                    payMoney = "";
                     new XianyuDialog(activity, XianyuDialog.DialogType.WARN
                             , activity.getString(ResourceUtils.getStringId(activity, "xianyugame_dialog_reach_limit"))
                             , activity.getString(ResourceUtils.getStringId(activity, "xianyugame_text_confirm"))
@@ -134,15 +138,6 @@ public class BirthdayPresenter extends BasePresenter<IBirthdayListener.View> imp
                 } else {
                     showToast("xianyugame_net_error");
                 }
-            }
-
-            @Override
-            public void onHttpFinish() {
-                super.onHttpFinish();
-                // Both fields are cleared when the request ends, whatever the result, so each
-                // birthday bind needs a fresh queryLimit.
-                checkPaymenListener = null;
-                payMoney = "";
             }
         });
     }
