@@ -163,8 +163,10 @@ public class HttpUtils  {
                 // An empty or null result is reported as onHttpFailure with code "-1" and the text
                 // of the xianyugame_net_server_error resource. It is not reported as an exception.
                 if (StringUtils.isEmpty(result)) {
-                    listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(context,
-                            "xianyugame_net_server_error"));
+                    if (listener != null) {
+                        listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(context,
+                                "xianyugame_net_server_error"));
+                    }
                 }else {
                     JSONObject jsonObject = null;
                     try {
@@ -178,12 +180,16 @@ public class HttpUtils  {
                         Logger.e("http postJson error =" + e.toString());
                         // A response that is not valid JSON goes to onHttpException with the parse
                         // error text. onHttpSuccess is not called in that case.
-                        listener.onHttpException(e.toString());
+                        if (listener != null) {
+                            listener.onHttpException(e.toString());
+                        }
                     }
                 }
                 // onHttpFinish runs after success, failure and parse error alike, so it is the
                 // single end-of-request signal.
-                listener.onHttpFinish();
+                if (listener != null) {
+                    listener.onHttpFinish();
+                }
             }
         }
         ).start();
