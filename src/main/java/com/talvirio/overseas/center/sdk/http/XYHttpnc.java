@@ -69,6 +69,7 @@ public class XYHttpnc {
      */
     public String httpPost(String url, String json) {
         String res = null;
+        code = 0;
         InputStreamReader in = null;
         // 建立连接对象
         HttpURLConnection connection = null;
@@ -115,8 +116,8 @@ public class XYHttpnc {
             if (connection != null) {
                 try {
                     // The status is read in finally, so it is recorded even when getInputStream
-                    // throws on an error status. If reading it fails, code keeps its previous
-                    // value.
+                    // throws on an error status. If reading it fails, code stays 0 for this
+                    // request.
                     code = connection.getResponseCode();
                     Logger.setTesting(1,"XHHDhttpPost post请求返回操作码：" + code);
                 } catch (IOException e1) {
