@@ -101,9 +101,9 @@ public class XianyuHttpUtils {
             connection.setRequestProperty("Charset", "utf-8");
             // Post 请求不能使用缓存
             connection.setUseCaches(false);
-            // Only a 10 s connect timeout is set. With no read timeout, reading the response can
-            // block as long as the platform default allows.
+            // A 10 s connect timeout and a 10 s read timeout are set.
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             out.write(json.getBytes("UTF-8"));
             out.flush();
@@ -131,6 +131,11 @@ public class XianyuHttpUtils {
                     }
                     Logger.setTesting(1,"XHHDhttpPost post请求返回操作码：" + code);
                 } catch (IOException e1) {
+                    code = -1;
+                    if(TextUtils.equals(url, Api.mFuseUrl.PAY_CALLBACK)){
+                        recode =  code ;
+                    }
+                    Logger.e("XHHDhttpPost 请求：error info:" + e1.toString());
                 }
             }
             if (connection != null) {
