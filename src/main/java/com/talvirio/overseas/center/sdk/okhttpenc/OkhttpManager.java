@@ -68,9 +68,9 @@ public class OkhttpManager implements IHttpManager {
 				// 设置连接超时时间
 				.connectTimeout(timeout, TimeUnit.MILLISECONDS)
 				// 设置写超时时间
-				.writeTimeout(5000, TimeUnit.SECONDS)
+				.writeTimeout(5000, TimeUnit.MILLISECONDS)
 				// 设置读超时时间
-				.readTimeout(5000, TimeUnit.SECONDS)
+				.readTimeout(5000, TimeUnit.MILLISECONDS)
 				.build();
 		else
 			client = new OkHttpClient();
@@ -371,6 +371,7 @@ public class OkhttpManager implements IHttpManager {
 			code = response.code();//获取结果码
 			result = response.body().string();
 		} catch (Exception ex) {
+			result = null;
 			ex.printStackTrace();
 		}
 	}
@@ -416,6 +417,7 @@ public class OkhttpManager implements IHttpManager {
 			code = response.code();//获取结果码
 			result = response.body().string();
 		} catch (Exception ex) {
+			result = null;
 			ex.printStackTrace();
 		}
 	}
@@ -441,6 +443,7 @@ public class OkhttpManager implements IHttpManager {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(@NonNull Message msg) {
+			if (listener == null) return;
 			Bundle bundle = msg.getData();
 			switch (msg.what) {
 				case HTTP_FAILURE:
