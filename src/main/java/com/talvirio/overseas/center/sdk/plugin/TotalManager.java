@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 管理类
@@ -68,8 +69,7 @@ public class TotalManager {
     }
 
     public void onManageShow() {
-        // isShow is never cleared here, so show() runs at most once per instance, even after
-        // onCancelManage and a new init.
+        // isShow is cleared by onCancelManage, so show() runs at most once per float view.
         if (manageToolFloatView != null && !isShow) {
             isShow = true;
             manageToolFloatView.show();
@@ -90,6 +90,7 @@ public class TotalManager {
         if (manageToolFloatView != null) {
             manageToolFloatView.destroy();
             manageToolFloatView = null;
+            isShow = false;
         }
     }
 
@@ -203,6 +204,7 @@ public class TotalManager {
                 // This must be the same Context that bound the connection, or Android throws
                 // IllegalArgumentException.
                 activity.unbindService(mServiceConnection);
+                mTimerService = null;
             }
         }
     }
@@ -271,6 +273,7 @@ public class TotalManager {
     private long dateDiff(String startTime, String endTime, String format) {
         // 按照传入的格式生成一个simpledateformate对象
         SimpleDateFormat sd = new SimpleDateFormat(format);
+        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
         long nd = 1000 * 24 * 60 * 60;// 一天的毫秒数
         long diff;
         long day = 0;
