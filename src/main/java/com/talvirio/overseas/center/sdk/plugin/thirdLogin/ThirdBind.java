@@ -33,6 +33,7 @@ public class ThirdBind {
         public void onHttpSuccess(JSONObject jsonObject, String extension) throws JSONException {
             try {
                 String content = DataCenter.getInstance().getActivity().getString(ResourceUtils.getStringId(DataCenter.getInstance().getActivity(), "xianyugame_uc_bind_success"));
+                Toast.makeText(DataCenter.getInstance().getActivity(), content, Toast.LENGTH_SHORT).show();
                 // extension is the JSON string given to reqBind. If it fails to parse, the catch
                 // below is reached, and neither the bind list nor the dialog is updated.
                 JSONObject dd = new JSONObject(ThirdBind.this.extension);
