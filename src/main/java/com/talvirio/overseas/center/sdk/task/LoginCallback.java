@@ -29,7 +29,7 @@ public class LoginCallback extends LoginUCListener {
 	@Override
 	public void onSuccess(int loginMode,String extension, boolean isAutoLogin) {
 
-		Logger.i("---LoginCallback--extension-" + extension);
+		Logger.i("---LoginCallback--onSuccess-loginMode-" + loginMode);
 
 		Map<String, String> params = new HashMap<String, String>();
 
