@@ -3,6 +3,7 @@ package com.talvirio.overseas.center.sdk.task.merge;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.talvirio.common.Logger;
 import com.talvirio.overseas.center.sdk.DataCenter;
@@ -64,7 +65,7 @@ public class MergeLoginTask2 implements BaseTask {
 
         @Override
         public void onHttpSuccess(JSONObject json, String msg) throws JSONException {
-            // Parse problems are caught and only printed. No failure callback follows.
+            // Parse problems inside parseDataBean are reported through onHttpFailure.
             try {
                 String dataStr = json.optString("data");
                 if (!TextUtils.isEmpty(dataStr)) {
@@ -182,6 +183,9 @@ public class MergeLoginTask2 implements BaseTask {
                     mVerifyListener.onLoginFailure("-1", "服务器异常");
                 }
             }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            httpListener.onHttpFailure("-1", "服务器异常");
         } catch (Exception e) {
             e.printStackTrace();
         }
