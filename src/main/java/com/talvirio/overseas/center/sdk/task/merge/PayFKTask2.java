@@ -116,6 +116,10 @@ public class PayFKTask2 implements BaseTask {
                     dismiss();
                     BaseRegionPay.setPay_state(0);
                     e.printStackTrace();
+                    IXianYuTotalListener xianYuTotalAdapter = DataCenter.getInstance().getXianYuTotalAdapter();
+                    if (null != xianYuTotalAdapter) {
+                        xianYuTotalAdapter.onPayError();
+                    }
                 }
             }
 
