@@ -56,16 +56,27 @@ public class ScreenshotUtil {
         //生成文件名
         String fileName = System.currentTimeMillis() + "xianyugame_view_screen.png";
         File file = new File(dir, fileName);
-        // A failed write is only logged; the scan broadcast and toast below still run.
+        // A failed write is only logged; the scan broadcast and toast below are then skipped.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 通知图库更新
         Uri uri = Uri.fromFile(file);
