@@ -1,8 +1,11 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.talvirio.overseas.center.sdk.dialog.XianyuLoginMainDialog;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ public class LoginJobAccountTest extends LoginJob {
         p.play("loginOut_sdk");
         assertEquals("window.onSwitchAccount();", lastJs());
         assertNobody(2);
+        // The system may clear the app's cache; the account kept in the preferences still fills the login screen.
+        for (File cached : new File(p.activity().getCacheDir(), "AppCache").listFiles()) assertTrue(cached.delete());
         p.play("Login_sdk");
         assertEquals(XianyuLoginMainDialog.class.getName(), p.topName());
         p.play("tap Account login", "type ed_main_login_password pass123", "tap but_main_login_entry");

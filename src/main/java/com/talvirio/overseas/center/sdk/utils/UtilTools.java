@@ -478,7 +478,7 @@ public class UtilTools {
 		try {
 			String accountString = Ut.getStringParam(DataCenter.getInstance().getActivity(), "xhhd_account_list", "");
 			AppCacheUtils appCacheUtils = AppCacheUtils.get(DataCenter.getInstance().getActivity());
-			if (appCacheUtils != null) {
+			if (StringUtils.isEmpty(accountString) && appCacheUtils != null) {
 				accountString = appCacheUtils.getString("xhhd_account_list");
 			}
 			if (!StringUtils.isEmpty(accountString)) {
@@ -542,10 +542,9 @@ public class UtilTools {
 
 	public static String getFromAssets(String fileName) {
 		String resStr = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(DataCenter.getInstance().getActivity()
+		try (InputStreamReader inputReader = new InputStreamReader(DataCenter.getInstance().getActivity()
 					.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				Logger.d("==>:" + line);
