@@ -82,7 +82,7 @@ public class ValidateUtils {
 		}
 		_email = _email.trim();
 		try {
-			Pattern ps = Pattern.compile("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$");
+			Pattern ps = Pattern.compile("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}$");
 			Matcher ms = ps.matcher(_email);
 			boo = ms.matches();
 		} catch (Exception e) {

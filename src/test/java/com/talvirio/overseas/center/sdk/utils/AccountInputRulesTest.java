@@ -17,8 +17,8 @@ public class AccountInputRulesTest {
         for (String bad : new String[]{null, "", "12345", "1234567", "12345a"}) assertFalse(bad, checkCode(bad));
         assertTrue(checkPassword("secret") && checkPassword("a~!@#$._%^*?" + "x".repeat(18)));
         for (String bad : new String[]{null, "abc12", "x".repeat(31), "secret 99", "pässwort"}) assertFalse(bad, checkPassword(bad));
-        assertTrue(checkEmail("bob.smith@mail.example.com") && checkEmail("bob@example.com "));
-        for (String bad : new String[]{"", "bob@example", "bob@@example.com", "bob@example.comnet"}) assertFalse(bad, checkEmail(bad));
+        assertTrue(checkEmail("bob.smith@mail.example.com") && checkEmail("bob@example.com ") && checkEmail("bob@example.online"));
+        for (String bad : new String[]{"", "bob@example", "bob@@example.com"}) assertFalse(bad, checkEmail(bad));
         assertTrue(checkMobile("5550100"));
         for (String bad : new String[]{null, "", "555-0100", "+15550100"}) assertFalse(bad, checkMobile(bad));
     }
