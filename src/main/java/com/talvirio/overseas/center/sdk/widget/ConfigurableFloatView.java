@@ -57,6 +57,8 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
     private boolean mDraging;
     private float mTouchStartX;
     private float mTouchStartY;
+    private float mDownRawX;
+    private float mDownRawY;
 
     private boolean mIsRight;
 
@@ -299,6 +301,8 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
             case MotionEvent.ACTION_DOWN:
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
+                mDownRawX = event.getRawX();
+                mDownRawY = event.getRawY();
                 mIvFloatLogo.setLayoutParams(new FrameLayout.LayoutParams(dip2px(getContext(), 40), dip2px(getContext(), 40)));
 
                 mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(mContext, "xianyugame_ic_login_logo_landscape"));
@@ -307,14 +311,13 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                 mDraging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // getX/getY are relative to the view. A drag starts only once both X and Y differ
-                // from the press point by more than 3 px, so a purely horizontal or purely
-                // vertical move never moves the window.
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                // Screen coordinates are compared. A drag starts once X or Y differs from the
+                // press point by more than 3 px, and then continues for the rest of the gesture.
+                float mMoveStartX = event.getRawX();
+                float mMoveStartY = event.getRawY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (mDraging || Math.abs(mDownRawX - mMoveStartX) > 3
+                        || Math.abs(mDownRawY - mMoveStartY) > 3) {
                     mDraging = true;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (x - mTouchStartX);
