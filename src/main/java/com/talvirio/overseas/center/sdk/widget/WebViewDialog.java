@@ -119,7 +119,7 @@ public class WebViewDialog extends BaseDialog {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
                 } catch (Exception localException) {
-
+                    Logger.e("Download error:" + localException.toString());
                 }
             }
         });
