@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,6 +88,7 @@ public class FileUtils {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 size += entry.getSize();
             }
+            zipFile.close();
         } catch (IOException e) {
         }
 
@@ -106,6 +108,8 @@ public class FileUtils {
      */
     public static boolean unzipFile(String zipPath, String unzipPath,IProgress progress) {
 
+        ZipInputStream zin = null;
+        FileOutputStream fout = null;
         try {
 
             // 若zip包不存在返回
@@ -126,7 +130,7 @@ public class FileUtils {
 
             // 寻找zip包中的文件
             ZipEntry ze;
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+            zin = new ZipInputStream(new FileInputStream(zipFile));
             long zipSize = getZipSize(zipPath);
             long countLen = 0;
 
@@ -151,6 +155,10 @@ public class FileUtils {
                 } else {
                     // 解压后的文件
                     File file = new File(unzipPath + File.separator + zipEntryName);
+                    if (!file.getCanonicalPath().startsWith(unzipFile.getCanonicalPath() + File.separator)) {
+                        Log.e(TAG, "invalid entry path " + zipEntryName);
+                        return false;
+                    }
                     // 获得文件上一层目录
                     String parent = file.getParent();
                     // 一般情况下parent都不为null
@@ -168,13 +176,13 @@ public class FileUtils {
                     }
 
                     // 创建解压缩文件
-                    if (!file.createNewFile()) {
+                    if (!file.exists() && !file.createNewFile()) {
                         Log.e(TAG, "create sub file fail" + file.getName());
                         return false;
                     }
 
                     // 写出文件内容
-                    FileOutputStream fout = new FileOutputStream(file);
+                    fout = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int num;
 
@@ -201,6 +209,18 @@ public class FileUtils {
             e.printStackTrace();
             progress.onError("unzipFile fail exception " + zipPath + " " + unzipPath);
             return false;
+        } finally {
+            closeQuietly(zin);
+            closeQuietly(fout);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 }
