@@ -403,6 +403,9 @@ public class SDKHelper {
             final String retpath = MediaStore.Images.Media.insertImage(myAppActivity.getContentResolver(),
                     photoImgPath,"title", "description");
         printLog(TAG, "retpath:" + ( retpath == null ? "" :retpath));
+        if (retpath == null) {
+            return;
+        }
         // On KITKAT and later, the file path is scanned, and the broadcast uses the scanned URI or
         // falls back to retpath. On older versions, ACTION_MEDIA_MOUNTED is broadcast with
         // retpath.
