@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The game's other bridge calls and the SDK's public calls (issue 10), driven from JS calls and the back key. */
+/** The game's other bridge calls and the SDK's public calls, driven from JS calls and the back key. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BridgeJobTest {

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The login job (issue 7): the game's Login_sdk / loginOut_sdk through the overseas SDK's login screens to
+ * The login job: the game's Login_sdk / loginOut_sdk through the overseas SDK's login screens to
  * window.login_fromSDK / window.onSwitchAccount. One route a test class, as each class starts with a fresh SDK.
  */
 abstract class LoginJob {

@@ -6,7 +6,7 @@ import com.talvirio.stub.server.SdkServer;
 import org.junit.After;
 
 /**
- * The purchase job (issue 8): the game's recharge_xy through the overseas pay SDK to the game's pay callbacks.
+ * The purchase job: the game's recharge_xy through the overseas pay SDK to the game's pay callbacks.
  * One route a test class: the SDK's singletons outlive a test's application and activity, a class runs in its own JVM.
  */
 abstract class PurchaseJob {
