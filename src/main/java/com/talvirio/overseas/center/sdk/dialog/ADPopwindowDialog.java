@@ -29,11 +29,11 @@ public class ADPopwindowDialog extends BaseDialog {
         super(context, "xianyu_dialog_adpop");
         this.mBean = bean;
         mImageLoader = ImageLoaderFactory.getImageLoader(getContext());
-        mBanner = (ImageView) findViewById(ResourceUtils.getId(mContext, "iv_adpop"));
+        mBanner = findViewById(ResourceUtils.getId(mContext, "iv_adpop"));
         mBanner.setClickable(true);
         mBanner.setOnClickListener(new PopuptListener());
         mClose = findViewById(ResourceUtils.getId(mContext, "pj_main_title_close"));
-        TextView mTitle = (TextView) findViewById(ResourceUtils.getId(mContext, "pj_main_title_text"));
+        TextView mTitle = findViewById(ResourceUtils.getId(mContext, "pj_main_title_text"));
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText(bean.getAdTitle());
         mClose.setVisibility(View.VISIBLE);

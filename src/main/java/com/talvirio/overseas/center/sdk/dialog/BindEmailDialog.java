@@ -37,12 +37,12 @@ public class BindEmailDialog extends BaseDialog implements IBindEmailListener.Vi
 
     private void initView() {
         ((LinearLayout) getView("ll_country_mobile_onclick")).setVisibility(View.GONE);
-        mTextCode = (TextView) getView("xianyugame_login_get_captcha");
+        mTextCode = getView("xianyugame_login_get_captcha");
 
-        Button mBtnBind = (Button) getView("xianyugame_id_button_bind");
-        ImageView mBack = (ImageView) getView("xianyugame_id_close");
-        mEditEmail = (EditText) getView("xianyugame_bind_email_address");
-        mEditCode = (EditText) getView("xianyugame_login_captcha");
+        Button mBtnBind = getView("xianyugame_id_button_bind");
+        ImageView mBack = getView("xianyugame_id_close");
+        mEditEmail = getView("xianyugame_bind_email_address");
+        mEditCode = getView("xianyugame_login_captcha");
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,20 +65,20 @@ public class BindMobileDialog extends BaseDialog implements IBindMobileListener.
     }
 
     private void initView() {
-        TextView title = (TextView) getView("xianyugame_bind_title");
+        TextView title = getView("xianyugame_bind_title");
         if (isBindUn) {
             title.setText(mContext.getText(ResourceUtils.getStringId(mContext, "xianyugame_uc_change_mobile")));
         } else {
             //绑定手机和验证手机
             title.setText(mContext.getText(ResourceUtils.getStringId(mContext, "xianyugame_authentication_tv_title")));
         }
-        mTextViewCountryMobileCode = (TextView) getView("tv_bind_country_mobile_code");
-        mEditBind = (EditText) getView("xianyugame_bind_email_address");
-        LinearLayout countryMobileCodeLayout = (LinearLayout) getView("ll_country_mobile_onclick");
-        ImageView mBack = (ImageView) getView("xianyugame_id_close");
-        mTextCaptcha = (TextView) getView("xianyugame_login_get_captcha");
-        mEditCode = (EditText) getView("xianyugame_login_captcha");
-        Button mBtnBind = (Button) getView("xianyugame_id_button_bind");
+        mTextViewCountryMobileCode = getView("tv_bind_country_mobile_code");
+        mEditBind = getView("xianyugame_bind_email_address");
+        LinearLayout countryMobileCodeLayout = getView("ll_country_mobile_onclick");
+        ImageView mBack = getView("xianyugame_id_close");
+        mTextCaptcha = getView("xianyugame_login_get_captcha");
+        mEditCode = getView("xianyugame_login_captcha");
+        Button mBtnBind = getView("xianyugame_id_button_bind");
         mEditBind.setHint(mContext.getText(ResourceUtils.getStringId(mContext, "xianyugame_login_input_set_mobile")));//设置默认文本
 
         // DataCenter holds one such listener at a time. dismiss() clears it so a later pick does

@@ -46,8 +46,8 @@ public class BirthdayDialog extends BaseDialog implements IBirthdayListener.View
     }
 
     private void initView() {
-        Button mButConfirm = (Button) getView("xianyugame_id_button_confirm");
-        mEditBirthdayDate = (EditText) getView("xianyugame_birthday_date_et");
+        Button mButConfirm = getView("xianyugame_id_button_confirm");
+        mEditBirthdayDate = getView("xianyugame_birthday_date_et");
         // TYPE_NULL keeps the soft keyboard from opening, so the text changes only through the
         // date picker below.
         mEditBirthdayDate.setInputType(InputType.TYPE_NULL);

@@ -48,19 +48,19 @@ public class ChangePwdDialog extends BaseDialog implements IChangePwdListener.Vi
     }
 
     private void initView() {
-        ImageView backView = (ImageView) getView("xianyugame_id_pwd_close");
+        ImageView backView = getView("xianyugame_id_pwd_close");
 
-        mTextCode = (TextView) getView("xianyugame_login_ucpwd_get_captcha");
-        mBtnConfirm = (Button) getView("xianyugame_find_pwd_change_confirm");
-        mEditCode = (EditText) getView("xianyugame_login_ucpwd_captcha");
-        mEditPwd = (EditText) getView("xianyugame_edit_find_pwd_new_pwd");
-        mEditRepeatPwd = (EditText) getView("xianyugame_edit_find_pwd_repeat");
-        mLinearPhone = (LinearLayout) getView("ll_change_password_by_phone");
-        mLinearEmail = (LinearLayout) getView("ll_change_password_by_email");
-        mTextBind = (TextView) getView("xianyugame_uc_bind_info_pwd");
-        mLinearMain = (LinearLayout) getView("ll_change_password_by_main");
+        mTextCode = getView("xianyugame_login_ucpwd_get_captcha");
+        mBtnConfirm = getView("xianyugame_find_pwd_change_confirm");
+        mEditCode = getView("xianyugame_login_ucpwd_captcha");
+        mEditPwd = getView("xianyugame_edit_find_pwd_new_pwd");
+        mEditRepeatPwd = getView("xianyugame_edit_find_pwd_repeat");
+        mLinearPhone = getView("ll_change_password_by_phone");
+        mLinearEmail = getView("ll_change_password_by_email");
+        mTextBind = getView("xianyugame_uc_bind_info_pwd");
+        mLinearMain = getView("ll_change_password_by_main");
 
-        mll_butont_sensdf = (LinearLayout) getView("ll_butont_sensdf");
+        mll_butont_sensdf = getView("ll_butont_sensdf");
 
 
         UserBean currUserBean = DataCenter.getInstance().getCurrUserBean();

@@ -21,9 +21,9 @@ public class ChannelCustomerDialog extends BaseDialog {
     }
 
     private void initView() {
-        ImageView ivBack = (ImageView) getView("iv_channel_customer_back");
-        TextView tvAccount = (TextView) getView("tv_channel_customer_account");
-        Button butSwitch = (Button) getView("but_switch_account");
+        ImageView ivBack = getView("iv_channel_customer_back");
+        TextView tvAccount = getView("tv_channel_customer_account");
+        Button butSwitch = getView("but_switch_account");
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

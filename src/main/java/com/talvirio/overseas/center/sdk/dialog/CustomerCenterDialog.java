@@ -194,45 +194,45 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
     }
 
     private void initID() {
-        mBtnSwitch = (Button) getView("xianyugame_id_button_switch");
-        mTvBack = (TextView) getView("xianyugame_id_tv_back");
-        mTvAccount = (TextView) getView("xianyugame_id_tv_account");
+        mBtnSwitch = getView("xianyugame_id_button_switch");
+        mTvBack = getView("xianyugame_id_tv_back");
+        mTvAccount = getView("xianyugame_id_tv_account");
         mTvGuestTip = getView("xianyugame_id_guest_tip");
-        TextView tvGuestTip = (TextView) getView("tv_guest_tip");
+        TextView tvGuestTip = getView("tv_guest_tip");
         // Lets a long guest tip scroll inside its fixed-size TextView.
         tvGuestTip.setMovementMethod(new ScrollingMovementMethod());
     }
 
     private void initGoogleView() {
-        mGoogleBindLayout = (RelativeLayout) getView("xianyugame_id_normal_bind_google");
-        mTvGoogleName = (TextView) getView("xianyugame_id_tv_google_name");
+        mGoogleBindLayout = getView("xianyugame_id_normal_bind_google");
+        mTvGoogleName = getView("xianyugame_id_tv_google_name");
         mGoogleBindLayout.setOnClickListener(this);
     }
 
     private void initFacebookView() {
-        mFacebookBindLayout = (RelativeLayout) getView("xianyugame_id_normal_bind_facebook");
-        mTvFacebookName = (TextView) getView("xianyugame_id_tv_facebook_name");
+        mFacebookBindLayout = getView("xianyugame_id_normal_bind_facebook");
+        mTvFacebookName = getView("xianyugame_id_tv_facebook_name");
         mFacebookBindLayout.setOnClickListener(this);
     }
 
     private void initMobileView() {
-        mMobileBindLayout = (RelativeLayout) getView("xianyugame_id_normal_bind_mobile");
-        mTextViewMobile = (TextView) getView("xianyugame_id_tv_mobile_number");
-        mButUnbindMobile = (Button) getView("xianyugame_id_tv_unbind_mobile");
+        mMobileBindLayout = getView("xianyugame_id_normal_bind_mobile");
+        mTextViewMobile = getView("xianyugame_id_tv_mobile_number");
+        mButUnbindMobile = getView("xianyugame_id_tv_unbind_mobile");
         mMobileBindLayout.setOnClickListener(this);
         mButUnbindMobile.setOnClickListener(this);
     }
 
     private void initEmailView() {
-        mButUnbindEmail = (Button) getView("xianyugame_id_tv_unbind_email");
-        mEmailBindLayout = (RelativeLayout) getView("xianyugame_id_normal_bind_email");
-        mTextEmail = (TextView) getView("xianyugame_id_tv_email_address");
+        mButUnbindEmail = getView("xianyugame_id_tv_unbind_email");
+        mEmailBindLayout = getView("xianyugame_id_normal_bind_email");
+        mTextEmail = getView("xianyugame_id_tv_email_address");
         mEmailBindLayout.setOnClickListener(this);
         mButUnbindEmail.setOnClickListener(this);
     }
 
     private void initChangePwd() {
-        mChangePwdLayout = (RelativeLayout) getView("xianyugame_id_normal_change_pwd");
+        mChangePwdLayout = getView("xianyugame_id_normal_change_pwd");
         mChangePwdLayout.setOnClickListener(this);
     }
 

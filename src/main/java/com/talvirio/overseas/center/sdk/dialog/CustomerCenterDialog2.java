@@ -42,7 +42,7 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
         initData();
     }
     private  void initView(){
-        listView = (ListView) getView("lv_customer_set_up");
+        listView = getView("lv_customer_set_up");
         //返回按钮
         getView("xianyugame_id_tv_back").setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class CustomerCenterDialog2 extends BaseDialog implements ICustomerCenter
             }
         });
         ((TextView)getView("xianyugame_id_tv_account")).setText(DataCenter.getInstance().getUCShowName());
-        ll_remind = (LinearLayout) getView("ll_remind");
+        ll_remind = getView("ll_remind");
         ((TextView)getView("tv_guest_tip")).setMovementMethod(new ScrollingMovementMethod());
     }
     private void initData() {

@@ -41,20 +41,20 @@ public class EurAmeCustomerDialog extends BaseDialog {
     }
 
     private void initView() {
-        but_uc_back = (Button) getView("but_uc_back");
-        ll_bind_google = (LinearLayout) getView("ll_bind_google");
-        ll_bind_fb = (LinearLayout) getView("ll_bind_fb");
-        ll_switch_account = (LinearLayout) getView("ll_uc_switch_account");
-        tv_bindgoogle_copywriting = (TextView) getView("tv_google_bind_copywriting");
-        tv_facebookbind_copywriting = (TextView) getView("tv_facebook_bind_copywriting");
+        but_uc_back = getView("but_uc_back");
+        ll_bind_google = getView("ll_bind_google");
+        ll_bind_fb = getView("ll_bind_fb");
+        ll_switch_account = getView("ll_uc_switch_account");
+        tv_bindgoogle_copywriting = getView("tv_google_bind_copywriting");
+        tv_facebookbind_copywriting = getView("tv_facebook_bind_copywriting");
         //头像
-        iv_google_head_portrait = (ImageView) getView("iv_google_head_portrait");
-        iv_facebook_head_portrait = (ImageView) getView("iv_facebook_head_portrait");
-        iv_role_head_portrait = (ImageView) getView("iv_role_head_portrait");
+        iv_google_head_portrait = getView("iv_google_head_portrait");
+        iv_facebook_head_portrait = getView("iv_facebook_head_portrait");
+        iv_role_head_portrait = getView("iv_role_head_portrait");
         //名字，ID，服务器
-        tv_role_name = (TextView) getView("tv_role_name");
-        tv_role_id = (TextView) getView("tv_role_id");
-        tv_server_name = (TextView) getView("tv_server_name");
+        tv_role_name = getView("tv_role_name");
+        tv_role_id = getView("tv_role_id");
+        tv_server_name = getView("tv_server_name");
 
     }
 

@@ -28,10 +28,10 @@ public class EurAmeSwitchAccountDialog extends BaseDialog {
     }
 
     private void initView() {
-        but_swac_back = (Button) getView("but_swac_back");
-        ll_switch_google = (LinearLayout) getView("ll_switch_google");
-        ll_switch_fb = (LinearLayout) getView("ll_switch_fb");
-        ll_switch_guest = (LinearLayout) getView("ll_switch_guest");
+        but_swac_back = getView("but_swac_back");
+        ll_switch_google = getView("ll_switch_google");
+        ll_switch_fb = getView("ll_switch_fb");
+        ll_switch_guest = getView("ll_switch_guest");
     }
 
     private void initData() {

@@ -56,15 +56,15 @@ public class LeadCodeCreateDialog extends BaseDialog {
     }
 
     private void initView() {
-        mImageClose = (ImageView) getView("xianyugame_id_leadcode_close");
-        mLinearCreate = (LinearLayout) getView("ll_leadcode_create");
-        mLinearAccount = (LinearLayout) getView("ll_leadcode_account");
-        mEditPass = (EditText) getView("xianyugame_lead_code_pass");
-        mButCreate = (Button) getView("xianyugame_id_but_leadcode_create");
-        mTextViewAccount = (TextView) getView("tv_leadcode_account");
-        mTextPass = (TextView) getView("tv_leadcode_pass");
-        mTextTitle = (TextView) getView("xianyugame_leadcode_create_title");
-        mButCopyCcode = (Button) getView("but_copy_leadcode_");
+        mImageClose = getView("xianyugame_id_leadcode_close");
+        mLinearCreate = getView("ll_leadcode_create");
+        mLinearAccount = getView("ll_leadcode_account");
+        mEditPass = getView("xianyugame_lead_code_pass");
+        mButCreate = getView("xianyugame_id_but_leadcode_create");
+        mTextViewAccount = getView("tv_leadcode_account");
+        mTextPass = getView("tv_leadcode_pass");
+        mTextTitle = getView("xianyugame_leadcode_create_title");
+        mButCopyCcode = getView("but_copy_leadcode_");
     }
 
     private void initData() {

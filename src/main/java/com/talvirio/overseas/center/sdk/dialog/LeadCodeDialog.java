@@ -43,10 +43,10 @@ public class LeadCodeDialog extends BaseDialog {
 
 
     private void initView(){
-        mImageClose=(ImageView)getView("xianyugame_id_leadcode_close");
-        mEditUserName=(EditText) getView("xianyugame_lead_code_login");
-        mEditPass=(EditText)getView("xianyugame_lead_code_password");
-        mButtonLogin=(Button) getView("xianyugame_id_but_leadcode_login");
+        mImageClose=getView("xianyugame_id_leadcode_close");
+        mEditUserName=getView("xianyugame_lead_code_login");
+        mEditPass=getView("xianyugame_lead_code_password");
+        mButtonLogin=getView("xianyugame_id_but_leadcode_login");
     }
 
     private void initData(){

@@ -23,7 +23,7 @@ public class LoadingDialog extends BaseDialog {
 		// Neither back nor outside touches close it. Only dismiss() does.
 		this.setCancelable(false);
 
-		ImageView loading = (ImageView) findViewById(ResourceUtils.getId(DataCenter.getInstance().getActivity(),"iv_loading"));
+		ImageView loading = findViewById(ResourceUtils.getId(DataCenter.getInstance().getActivity(),"iv_loading"));
 		// The iv_loading background must be an AnimationDrawable, or this cast throws.
 		anim = (AnimationDrawable) loading.getBackground();
 		anim.start();

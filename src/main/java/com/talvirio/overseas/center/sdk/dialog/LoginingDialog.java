@@ -22,7 +22,7 @@ public class LoginingDialog extends BaseDialog {
 		super(context, "xianyu_dialog_logining");
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
-		title = (TextView)findViewById(ResourceUtils.getId(mContext , "xianyu_tv_title"));
+		title = findViewById(ResourceUtils.getId(mContext , "xianyu_tv_title"));
 		String acc = account;
 		// With no account, the logging-in tip is shown in its place.
 		if(StringUtils.isEmpty(account)){
@@ -33,7 +33,7 @@ public class LoginingDialog extends BaseDialog {
 		title.setText(Html.fromHtml(ResourceUtils.getValueStringByResId(context,"xiangyugame_login_tv_account") + "<font color='#c30202'>" + acc + "</font>"));
 
 		// The iv_loading background must be an AnimationDrawable for the cast and start to work.
-		loading = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
+		loading = findViewById(ResourceUtils.getId(context, "iv_loading"));
 		((AnimationDrawable) loading.getBackground()).start();
 	}
 

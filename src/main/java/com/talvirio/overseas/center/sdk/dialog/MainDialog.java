@@ -79,31 +79,31 @@ public class MainDialog extends BaseDialog implements IMainViewListener.View, Se
     private void initView() {
         // TitleButton初始化
         this.mTitleClose = getView("pj_main_title_close");
-        this.mLoginButton = (RadioButton) getView("pj_main_title_login");
-        this.mRegistButton = (RadioButton) getView("pj_main_title_regist");
+        this.mLoginButton = getView("pj_main_title_login");
+        this.mRegistButton = getView("pj_main_title_regist");
 
         this.mTitleClose.setOnClickListener(mTitleCloseListener);
         this.mLoginButton.setOnClickListener(mLoginButtonListener);
         this.mRegistButton.setOnClickListener(mRegistButtonListener);
         // 登陆布局初始化
-        this.mLoginLayout = (LinearLayout) getView("ll_main_login_page");
-        this.mLoginUserName = (EditText) getView("pj_main_login_username");
-        this.mLoginExpand = (ImageView) getView("pj_main_login_expand");
-        this.mLoginPassword = (EditText) getView("pj_main_login_password");
-        this.mLoginEntry = (TextView) getView("pj_main_login_entry");
-        this.mLoginForget = (TextView) getView("pj_main_login_forget");
-        this.mLoginChannelView = (GridView) getView("xianyugame_login_channels");
+        this.mLoginLayout = getView("ll_main_login_page");
+        this.mLoginUserName = getView("pj_main_login_username");
+        this.mLoginExpand = getView("pj_main_login_expand");
+        this.mLoginPassword = getView("pj_main_login_password");
+        this.mLoginEntry = getView("pj_main_login_entry");
+        this.mLoginForget = getView("pj_main_login_forget");
+        this.mLoginChannelView = getView("xianyugame_login_channels");
 
         this.mLoginEntry.setOnClickListener(mLoginEntryListener);
         this.mLoginForget.setOnClickListener(mLoginForgetListener);
         this.mLoginExpand.setOnClickListener(mLoginExpandListener);
         // 注册布局初始化
-        this.mRegistLayout = (RelativeLayout) getView("pj_main_regist_layout");
-        this.mRegistUserName = (EditText) getView("pj_main_regist_username");
-        this.mRegistPassword = (EditText) getView("pj_main_regist_password");
-        this.mRegistRePassword = (EditText) getView("pj_main_regist_repassword");
-        this.mRegistProtect = (TextView) getView("pj_main_regist_protect");
-        this.mRegistEntry = (Button) getView("pj_main_regist_entry");
+        this.mRegistLayout = getView("pj_main_regist_layout");
+        this.mRegistUserName = getView("pj_main_regist_username");
+        this.mRegistPassword = getView("pj_main_regist_password");
+        this.mRegistRePassword = getView("pj_main_regist_repassword");
+        this.mRegistProtect = getView("pj_main_regist_protect");
+        this.mRegistEntry = getView("pj_main_regist_entry");
 
         this.mRegistEntry.setOnClickListener(mRegistEntryListener);
         this.mRegistProtect.setOnClickListener(mRegistProtectListener);

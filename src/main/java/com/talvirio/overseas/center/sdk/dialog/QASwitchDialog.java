@@ -45,20 +45,20 @@ public class QASwitchDialog extends BaseDialog implements IMainViewListener.View
     }
 
     private void initView() {
-        et_username = (EditText) getView("ed_qa_login_username");
-        et_password = (EditText) getView("ed_qa_login_password");
-        iv_expand = (ImageView) getView("iv_qa_login_expand");
-        but_login = (Button) getView("but_qa_login_entry");
-        but_tourists = (Button) getView("but_qa_tourists");
+        et_username = getView("ed_qa_login_username");
+        et_password = getView("ed_qa_login_password");
+        iv_expand = getView("iv_qa_login_expand");
+        but_login = getView("but_qa_login_entry");
+        but_tourists = getView("but_qa_tourists");
 
-        but_qa_login = (Button) getView("but_qa_login");
-        ll_qa_loginview = (LinearLayout) getView("ll_qa_loginview");
-        ll_qa_registerview = (LinearLayout) getView("ll_qa_registerview");
+        but_qa_login = getView("but_qa_login");
+        ll_qa_loginview = getView("ll_qa_loginview");
+        ll_qa_registerview = getView("ll_qa_registerview");
 
-        but_qa_register = (Button) getView("but_qa_register");
-        but_qa_register_entry = (Button) getView("but_qa_register_entry");
-        ed_qa_register_account = (EditText) getView("ed_qa_register_account");
-        ed_qa_register_password = (EditText) getView("ed_qa_register_password");
+        but_qa_register = getView("but_qa_register");
+        but_qa_register_entry = getView("but_qa_register_entry");
+        ed_qa_register_account = getView("ed_qa_register_account");
+        ed_qa_register_password = getView("ed_qa_register_password");
 
     }
 

@@ -54,21 +54,21 @@ public class RecoveredPwdDialog extends BaseDialog implements IRecoveredPwdListe
     }
 
     private void initView() {
-        mLinearSelectbut = (LinearLayout) getView("ll_selectbut");
-        ImageView ivRpwdClose = (ImageView) getView("xianyugame_id_rpwd_close");
-        mLinearMobile = (LinearLayout) getView("ll_find_password_by_mobile");
-        mLinearEmail = (LinearLayout) getView("ll_find_password_by_email");
-        TextView mAccount = (TextView) getView("xianyugame_id_recover_account");
-        mLinearFindMobEmail = (LinearLayout) getView("ll_find_pwd_main_mob_email");
-        mEditBindAcc = (EditText) getView("xianyugame_edit_bind_account");
-        mTextCode = (TextView) getView("xianyugame_rpwd_get_captcha");
-        Button mButConfirm = (Button) getView("xianyugame_find_pwd_change_confirm");
-        mEditCode = (EditText) getView("xianyugame_login_rpwd_unbind_captcha");
+        mLinearSelectbut = getView("ll_selectbut");
+        ImageView ivRpwdClose = getView("xianyugame_id_rpwd_close");
+        mLinearMobile = getView("ll_find_password_by_mobile");
+        mLinearEmail = getView("ll_find_password_by_email");
+        TextView mAccount = getView("xianyugame_id_recover_account");
+        mLinearFindMobEmail = getView("ll_find_pwd_main_mob_email");
+        mEditBindAcc = getView("xianyugame_edit_bind_account");
+        mTextCode = getView("xianyugame_rpwd_get_captcha");
+        Button mButConfirm = getView("xianyugame_find_pwd_change_confirm");
+        mEditCode = getView("xianyugame_login_rpwd_unbind_captcha");
         // The label text is followed directly by the account passed to the constructor.
         mAccount.setText(ResourceUtils.getValueStringByResId(mContext, "xiangyugame_login_tv_account") + account);
 
-        mLinearCountryOnclick = (LinearLayout) getView("ll_country_recovered_mobile_onclick");
-        mTextViewCountryMobileCode = (TextView) getView("tv_bind_country_recovered_mobile_code");
+        mLinearCountryOnclick = getView("ll_country_recovered_mobile_onclick");
+        mTextViewCountryMobileCode = getView("tv_bind_country_recovered_mobile_code");
 
         ivRpwdClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,11 @@ public class UnbindEmailDialog extends BaseDialog implements IUnbindEmailListene
     }
 
     private void initView() {
-        ImageView ivUnbindEmailClose = (ImageView) getView("xianyugame_id_ubm_close");
-        TextView mTextInfo = (TextView) getView("xianyugame_uc_bind_info");
-        mTextCodeView = (TextView) getView("xianyugame_uc_get_captcha");
-        mButUnbind = (Button) getView("xianyugame_id_button_unbind");
-        mEditCode = (EditText) getView("xianyugame_login_uc_unbind_captcha");
+        ImageView ivUnbindEmailClose = getView("xianyugame_id_ubm_close");
+        TextView mTextInfo = getView("xianyugame_uc_bind_info");
+        mTextCodeView = getView("xianyugame_uc_get_captcha");
+        mButUnbind = getView("xianyugame_id_button_unbind");
+        mEditCode = getView("xianyugame_login_uc_unbind_captcha");
         // The bound email is shown inside the formatted text. With no current user, the email part
         // is empty.
         mTextInfo.setText(String.format(ResourceUtils.getValueStringByResId(getContext(), "xianyugame_login_mobile_verified_email"), getEmail()));

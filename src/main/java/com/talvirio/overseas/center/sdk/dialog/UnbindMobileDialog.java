@@ -34,12 +34,12 @@ public class UnbindMobileDialog extends BaseDialog implements IUnbindMobileListe
     }
 
     private void initView() {
-        ImageView ivUnbindMobileClose = (ImageView) getView("xianyugame_id_ubm_close");
-        TextView mTextInfo = (TextView) getView("xianyugame_uc_bind_info");
-        TextView mTextTitle = (TextView) getView("xianyugame_id_ubm_title");
-        mTextCode = (TextView) getView("xianyugame_uc_get_captcha");
-        Button mButUnbind = (Button) getView("xianyugame_id_button_unbind");
-        mEditUnbind = (EditText) getView("xianyugame_login_uc_unbind_captcha");
+        ImageView ivUnbindMobileClose = getView("xianyugame_id_ubm_close");
+        TextView mTextInfo = getView("xianyugame_uc_bind_info");
+        TextView mTextTitle = getView("xianyugame_id_ubm_title");
+        mTextCode = getView("xianyugame_uc_get_captcha");
+        Button mButUnbind = getView("xianyugame_id_button_unbind");
+        mEditUnbind = getView("xianyugame_login_uc_unbind_captcha");
 
         // This passes a resource id, which setText resolves to the string.
         mTextTitle.setText(ResourceUtils.getStringId(mContext, "xianyugame_uc_change_mobile"));

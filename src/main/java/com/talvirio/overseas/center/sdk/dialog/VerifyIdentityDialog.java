@@ -47,13 +47,13 @@ public class VerifyIdentityDialog extends BaseDialog {
 
     private void initView() {
 
-        mButtonConfirm = (Button) getView("xianyugame_verifyid_confirm");
-        ed_fullname = (EditText) getView("ed_verifyid_fullname");
-        ed_birthday = (TextView) getView("ed_verifyid_birthday");
-        ed_email = (EditText) getView("ed_verifyid_email");
-        ed_carded = (EditText) getView("ed_verifyid_carded");
-        ed_address = (EditText) getView("ed_verifyid_address");
-        ed_telephone = (EditText) getView("ed_verifyid_telephone");
+        mButtonConfirm = getView("xianyugame_verifyid_confirm");
+        ed_fullname = getView("ed_verifyid_fullname");
+        ed_birthday = getView("ed_verifyid_birthday");
+        ed_email = getView("ed_verifyid_email");
+        ed_carded = getView("ed_verifyid_carded");
+        ed_address = getView("ed_verifyid_address");
+        ed_telephone = getView("ed_verifyid_telephone");
     }
 
     private void initData() {

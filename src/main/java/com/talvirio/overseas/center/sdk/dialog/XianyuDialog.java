@@ -20,16 +20,16 @@ import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 public class XianyuDialog extends BaseDialog {
     public XianyuDialog(Context context) {
         super(context, "xianyu_dialog_tourist_hint");
-        TextView textView_title = (TextView) getView("xianyugame_id_tv_title");
+        TextView textView_title = getView("xianyugame_id_tv_title");
         textView_title.setText("プレイヤーのアカウント名とパスワードは以下となります。");
-        TextView textView_account = (TextView) getView("tv_xianyu_tourist_account");
+        TextView textView_account = getView("tv_xianyu_tourist_account");
         // Each value is wrapped in a coloured font tag so it stands out from its label.
         textView_account.setText(Html.fromHtml("アカウント名：" + "<font color='#D81B60'>" + DataCenter.getInstance().getAccount() + "</font>"));
-        TextView textView_password = (TextView) getView("tv_xianyu_tourist_password");
+        TextView textView_password = getView("tv_xianyu_tourist_password");
         textView_password.setText(Html.fromHtml("パスワード：" + "<font color='#D81B60'>" + DataCenter.getInstance().getPassword() + "</font>"));
-        TextView textView_content = (TextView) getView("tv_xianyu_tourist_content");
+        TextView textView_content = getView("tv_xianyu_tourist_content");
         textView_content.setText("このデータは重要となりますので、速やかにスクリーンショットし、またはパスワード変更して、適切に保管ください。");
-        Button button_confirm = (Button) getView("xianyugame_id_button_confirm");
+        Button button_confirm = getView("xianyugame_id_button_confirm");
         button_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,12 +31,12 @@ public class XianyuLoginMainDialog extends BaseDialog {
     }
 
     private void initView() {
-        mButtonAccount = (LinearLayout) getView("but_account_login");
-        mButtonCancel = (Button) getView("but_button_cancel");
-        mButtonTourists = (LinearLayout) getView("but_tourists_login");
-        mButtonFacebook = (Button) getView("but_facebook_login");
-        mButtonGoogle = (Button) getView("but_google_login");
-        mButtonOtherLogin = (Button) getView("but_other_login");
+        mButtonAccount = getView("but_account_login");
+        mButtonCancel = getView("but_button_cancel");
+        mButtonTourists = getView("but_tourists_login");
+        mButtonFacebook = getView("but_facebook_login");
+        mButtonGoogle = getView("but_google_login");
+        mButtonOtherLogin = getView("but_other_login");
 
         // Region adjustments run after all views are looked up. A null region leaves the layout
         // unchanged.

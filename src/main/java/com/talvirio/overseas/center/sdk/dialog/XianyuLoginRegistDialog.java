@@ -85,14 +85,14 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
     }
 
     private void initView() {
-        mViewPager = (ViewPager) getView("xianyu_viewpager");
+        mViewPager = getView("xianyu_viewpager");
         view_login_link = getView("view_login_link");
         view_regist_link = getView("view_regist_link");
 
-        mButtonCancel = (Button) getView("but_button_cancel");
+        mButtonCancel = getView("but_button_cancel");
 
-        mButtonLoginView = (RadioButton) getView("but_main_view_login");
-        mButtonRegistView = (RadioButton) getView("but_main_view_reglist");
+        mButtonLoginView = getView("but_main_view_login");
+        mButtonRegistView = getView("but_main_view_reglist");
 
         List<View> list = new ArrayList<View>();
 
@@ -112,19 +112,19 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
     }
 
     private void initLoginView() {
-        mButtonLogin = (Button) getView(loginView, "but_main_login_entry");
-        ed_login_name = (EditText) getView(loginView, "ed_main_login_username");
-        ed_login_password = (EditText) getView(loginView, "ed_main_login_password");
-        mButtonForgetPassword = (Button) getView(loginView, "but_forget_password");
+        mButtonLogin = getView(loginView, "but_main_login_entry");
+        ed_login_name = getView(loginView, "ed_main_login_username");
+        ed_login_password = getView(loginView, "ed_main_login_password");
+        mButtonForgetPassword = getView(loginView, "but_forget_password");
 
-        mLoginExpand = (ImageView) getView(loginView, "ed_main_login_expand");
+        mLoginExpand = getView(loginView, "ed_main_login_expand");
     }
 
     private void initRegistView() {
-        mButtonRegist = (Button) getView(regisView, "but_main_regist_entry");
-        ed_regist_username = (EditText) getView(regisView, "ed_main_regist_username");
-        ed_regist_password = (EditText) getView(regisView, "ed_main_regist_password");
-        ed_regist_repassword = (EditText) getView(regisView, "ed_main_regist_repassword"); //确认密码
+        mButtonRegist = getView(regisView, "but_main_regist_entry");
+        ed_regist_username = getView(regisView, "ed_main_regist_username");
+        ed_regist_password = getView(regisView, "ed_main_regist_password");
+        ed_regist_repassword = getView(regisView, "ed_main_regist_repassword"); //确认密码
     }
 
     private void initData() {

@@ -39,7 +39,7 @@ public class ChoiceCountryCodeActivity extends Activity {
         }
         setContentView(ResourceUtils.getLayoutId(this, "xianyugame_activity_choice_country_code"));
         final List<CountryCodeBean.CountryPhoneCodeBean> list = bean.getListPhoneCodeBean();
-        final ListView listView = (ListView) findViewById(ResourceUtils.getId(this, "lv_choice_country_code"));
+        final ListView listView = findViewById(ResourceUtils.getId(this, "lv_choice_country_code"));
         listView.setAdapter(new CountryCodeListAdapter(this, list));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ChoiceCountryCodeActivity extends Activity {
             }
         });
         // 字母索引：mapplace 中的位置从1开始
-        LinearLayout letters = (LinearLayout) findViewById(ResourceUtils.getId(this, "ll_choice_letters"));
+        LinearLayout letters = findViewById(ResourceUtils.getId(this, "ll_choice_letters"));
         final Map<String, Integer> mapplace = bean.getMapplace();
         for (final String letter : bean.getLetters()) {
             TextView textView = new TextView(this);

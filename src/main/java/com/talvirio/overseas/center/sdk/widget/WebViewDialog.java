@@ -66,10 +66,10 @@ public class WebViewDialog extends BaseDialog {
         super(context, "xianyu_activity_h5_webview");
         setCancelable(false);
         this.context = context;
-        mTvTitle = (TextView) getView("tv_title");
+        mTvTitle = getView("tv_title");
         mIvBack = getView("pj_ll_back");
         mBtnBackGame=getView("pj_ll_back_game");
-        FrameLayout webviewBack = (FrameLayout) getView("fl_web_back");
+        FrameLayout webviewBack = getView("fl_web_back");
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mWebView = new WebView(context.getApplicationContext());
         mWebView.setLayoutParams(params);
