@@ -220,7 +220,7 @@ public class MainDialog extends BaseDialog implements IMainViewListener.View, Se
         @Override
         public void onClick(View view) {
             // 切换显示状态
-            if (listpop != null && listpop.isShowing()) {
+            if (isListPopWinShowing) {
                 listpop.dismiss();
                 isListPopWinShowing = false;
             } else {
