@@ -19,6 +19,10 @@ public final class Profile {
         return name;
     }
 
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
     public static void setCurrentProfile(Profile profile) {
         Profile old = current;
         current = profile;

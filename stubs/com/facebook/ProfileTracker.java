@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's ProfileTracker: tracks from construction on.
+// Stands in for the Facebook SDK's ProfileTracker: tracks from construction until stopTracking.
 package com.facebook;
 
 import java.util.List;
@@ -9,6 +9,10 @@ public abstract class ProfileTracker {
 
     public ProfileTracker() {
         TRACKING.add(this);
+    }
+
+    public void stopTracking() {
+        TRACKING.remove(this);
     }
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);

@@ -2,12 +2,15 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.talvirio.common.Ut;
 import com.talvirio.gamesdk.zoo.GameUnionSDK;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.XianyuType.UCLoginMode;
 import com.xianyu.login.twitter.TwitterLogin;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,11 @@ public class LoginJobJapanTest extends LoginJob {
     public void japanLogsInWithATransferCodeAndWithTwitter() throws Exception {
         start("japan", TwitterLogin.class.getName()).play("Login_sdk", GUEST, CONTINUE);
         String guest = assertLoggedIn();
+        // The saved logins keep the token for the next start, never the password.
+        for (String saved : new String[]{"loginUserJson", "japanloginjson"}) {
+            JSONObject login = new JSONObject(Ut.getStringParam(p.activity(), saved, ""));
+            assertTrue(login.has("token") && !login.has("password"));
+        }
         assertEquals("tv_xianyu_tourist_account: アカウント名：" + DataCenter.getInstance().getAccount(), p.screen().get(1));
         p.play("tap OK");
         GameUnionSDK.getInstance().onLeadCodeCreate();

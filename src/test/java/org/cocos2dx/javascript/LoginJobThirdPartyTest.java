@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
+import com.talvirio.common.Ut;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.XianyuType.UCLoginMode;
 import com.talvirio.overseas.center.sdk.dialog.XianyuLoginMainDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,5 +38,7 @@ public class LoginJobThirdPartyTest extends LoginJob {
         p.play("tap Facebook");
         assertNotEquals(googleId, assertLoggedIn());
         assertEquals(UCLoginMode.FACEBOOK_LOGIN.getValue(), DataCenter.getInstance().getCurrLoginMode());
+        // Facebook's profile comes after the login itself; the login waits for its name.
+        assertEquals(LoginManager.userName, new JSONObject(Ut.getStringParam(p.activity(), "loginUserJson", "")).optString("userName"));
     }
 }

@@ -319,7 +319,13 @@ public class AdsDialog extends BaseDialog{
 		@android.webkit.JavascriptInterface
 		public void onDismiss(){
 			XHHDLogger.getInstance().d("onDismiss()");
-			AdsDialog.this.dismiss();
+			// js接口在后台线程回调，WebView须在UI线程销毁
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AdsDialog.this.dismiss();
+				}
+			});
 		}
 
 	}
@@ -333,7 +339,9 @@ public class AdsDialog extends BaseDialog{
 					webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 					webView.clearHistory();
 
-					((ViewGroup) webView.getParent()).removeView(webView);
+					if (webView.getParent() != null) {//未显示的页没有父布局
+						((ViewGroup) webView.getParent()).removeView(webView);
+					}
 					webView.destroy();
 				}
 				listview.clear();

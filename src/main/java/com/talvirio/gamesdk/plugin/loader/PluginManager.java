@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Holds the class loader and Resources for the plugin apk that is copied from assets.
- * initPluginSdk, doLoginSdk, doLogoutSdk and exit do nothing until loadPlugin has succeeded.
+ * initPluginSdk, doLoginSdk, doLogoutSdk and exit do nothing until loadPlugin has succeeded;
+ * doLoginSdk, doLogoutSdk and exit also wait for an initPluginSdk that succeeded.
  */
 public class PluginManager {
 
@@ -224,12 +225,14 @@ public class PluginManager {
         if(!isInitPlugin)
            return;
 
-        pluginSdk.initPlugin(DataCenterFuse.getInstance().getCpInitDataConfig(), resources, loader);
+        if (!pluginSdk.initPlugin(DataCenterFuse.getInstance().getCpInitDataConfig(), resources, loader)) {
+            pluginSdk = null;
+        }
     }
 
 
     public void doLoginSdk() {
-        // Does nothing if the plugin is not loaded or initPluginSdk has never run.
+        // Does nothing if the plugin is not loaded or initPluginSdk has never succeeded.
         if(pluginSdk == null || !isInitPlugin)
             return;
         pluginSdk.doLoginSdk();

@@ -150,10 +150,10 @@ public class PluginSdk {
 
     /**
      * Stores the config, then loads the plugin entry class and hands it the host activity and the
-     * shared listener. Any failure is only printed and leaves pluginObj null, so the do* methods
-     * below need an earlier initPlugin that succeeded.
+     * shared listener. Any failure is printed and returns false, so the caller drops this object;
+     * the do* methods below need an earlier initPlugin that succeeded.
      */
-    public void initPlugin(InitDataConfig bean, Resources resources, ApkClassLoader apkClassLoader) {
+    public boolean initPlugin(InitDataConfig bean, Resources resources, ApkClassLoader apkClassLoader) {
         this.bean = bean;
         try {
 
@@ -204,7 +204,9 @@ public class PluginSdk {
 
         }catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void doLoginSdk() {

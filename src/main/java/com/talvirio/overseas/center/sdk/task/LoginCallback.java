@@ -39,8 +39,10 @@ public class LoginCallback extends LoginUCListener {
 
 		try {
 
-			// 保存xianyu用户信息
-			Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", extension);
+			// 保存xianyu用户信息，密码不保存
+			JSONObject userJson = new JSONObject(extension);
+			userJson.remove("password");
+			Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", userJson.toString());
 			// 登录合并接口
 			new MergeLoginTask2(params, isAutoLogin,loginMode).start();
 

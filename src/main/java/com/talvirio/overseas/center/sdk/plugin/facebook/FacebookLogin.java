@@ -1,6 +1,7 @@
 package com.talvirio.overseas.center.sdk.plugin.facebook;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -97,25 +98,32 @@ public class FacebookLogin {
                         extUserBean.setExtToken(token);
                     }
                 }
-                //Profile 变化时补充用户名、uid 和 token
+                //Profile 已是该用户时直接回调，否则等 Profile 变化时补充用户名、uid 和 token 后回调
+                Profile profile = Profile.getCurrentProfile();
+                if (profile != null && TextUtils.equals(profile.getId(), extUserBean.getExtUid())) {
+                    extUserBean.setExtName(profile.getName());
+                    doCallBack(extUserBean, readProfileListener);
+                    DataUploadCenter.getInstance().setFacebookLogin();
+                    return;
+                }
                 new ProfileTracker() {
                     @Override
                     protected void onCurrentProfileChanged(Profile oldProfile, Profile fbProfile) {
                         if (fbProfile != null) {
+                            stopTracking();
                             extUserBean.setExtName(fbProfile.getName());
                             extUserBean.setExtUid(fbProfile.getId());
                             if (AccessToken.getCurrentAccessToken() != null) {
                                 extUserBean.setExtToken(AccessToken.getCurrentAccessToken().getToken());
                             }
+                            Logger.i(" FacebookLogin registerCallback extUserBean: " + extUserBean.toString());
+                            // The listener is told first, then the login is reported to DataUploadCenter.
+                            doCallBack(extUserBean, readProfileListener);
+                            DataUploadCenter.getInstance().setFacebookLogin();
                         }
 
                     }
                 };
-
-                Logger.i(" FacebookLogin registerCallback extUserBean: " + extUserBean.toString());
-                // The listener is told first, then the login is reported to DataUploadCenter.
-                doCallBack(extUserBean, readProfileListener);
-                DataUploadCenter.getInstance().setFacebookLogin();
             }
 
             @Override

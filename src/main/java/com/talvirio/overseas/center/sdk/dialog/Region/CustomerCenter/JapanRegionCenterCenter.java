@@ -45,7 +45,8 @@ public class JapanRegionCenterCenter extends BaseRegionCenter implements View.On
             if (bean != null && TextUtils.equals(bean.getRegSource(), "0") && TextUtils.equals(typeLeadCode, "0") && !TextUtils.isEmpty(pwd)) {
                 String jpSaveJson = Ut.getStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", "");
                 if (TextUtils.isEmpty(jpSaveJson)) {
-                    Ut.setStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", extension);
+                    jsonObject.remove("password");
+                    Ut.setStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", jsonObject.toString());
                 }
             }
         } catch (Exception e) {
